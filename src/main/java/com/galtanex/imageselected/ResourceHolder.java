@@ -1,0 +1,8 @@
+package com.galtanex.imageselected;
+
+/**
+ * Declares no members. Instances carry no state or constants.
+ */
+public final class ResourceHolder
+{
+}

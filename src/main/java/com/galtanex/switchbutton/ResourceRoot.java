@@ -1,0 +1,7 @@
+package com.galtanex.switchbutton;
+
+/**
+ * Declares no members, so nothing in it can be referenced.
+ */
+public final class ResourceRoot {
+}

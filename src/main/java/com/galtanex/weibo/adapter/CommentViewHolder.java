@@ -1,0 +1,36 @@
+package com.galtanex.weibo.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galtanex.weibo.R;
+
+/**
+ * Finds a FriendshipsAdapter row's child views once per inflated row, so binding needs no further
+ * findViewById calls. Each cast must match the view type in the layout, or construction throws
+ * ClassCastException.
+ */
+class CommentViewHolder extends RecyclerView.ViewHolder {
+    ImageView iconView;
+    TextView nameView;
+    LinearLayout itemLinearLayout;
+    RelativeLayout itemRelativeLayout;
+    TextView contentView;
+    ImageView markView;
+    final FriendshipsAdapter owner;
+
+    public CommentViewHolder(FriendshipsAdapter owner, View itemView) {
+        super(itemView);
+        this.owner = owner;
+        iconView = (ImageView) itemView.findViewById(R.id.icon);
+        nameView = (TextView) itemView.findViewById(R.id.name);
+        contentView = (TextView) itemView.findViewById(R.id.content);
+        markView = (ImageView) itemView.findViewById(R.id.mark);
+        itemRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.itemRely);
+        itemLinearLayout = (LinearLayout) itemView.findViewById(R.id.itemLay);
+    }
+}

@@ -1,0 +1,24 @@
+package com.galtanex.weibo.adapter;
+
+import android.content.DialogInterface;
+
+class DeleteByIdListener implements DialogInterface.OnClickListener {
+
+    final TimelineAdapter owner;
+
+    final String statusId;
+
+    DeleteByIdListener(TimelineAdapter owner, String statusId) {
+        this.owner = owner;
+        this.statusId = statusId;
+    }
+
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+              // Calls favoritesApi.destroy for statusId, not a status delete; the id must parse as
+              // a long.
+              owner.favoritesApi.destroy(Long.parseLong(statusId), owner.secondRequestListener);
+              dialog.dismiss();
+          }
+
+}

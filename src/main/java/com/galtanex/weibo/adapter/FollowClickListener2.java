@@ -1,0 +1,39 @@
+package com.galtanex.weibo.adapter;
+
+import android.view.View;
+
+import com.sina.weibo.sdk.openapi.models.User;
+
+/**
+ * Follow-button handler. Which request it sends depends on the adapter mode and on the user's
+ * follow_me flag as of the last bind.
+ */
+class FollowClickListener2 implements View.OnClickListener {
+    final int position;
+    final User user;
+    final FriendshipsAdapter owner;
+
+    FollowClickListener2(FriendshipsAdapter owner, User user, int position) {
+        this.owner = owner;
+        this.user = user;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.showDescription) {
+            if (user.follow_me) {
+                // Long.parseLong throws NumberFormatException if the id is not numeric.
+                owner.friendshipsApi.destroy(Long.parseLong(user.id), user.screen_name, owner.destroyListener);
+            } else {
+                owner.friendshipsApi.create(Long.parseLong(user.id), user.screen_name, owner.createListener);
+            }
+
+        } else {
+            // Remember which row to remove once the unfollow succeeds
+            owner.clickedPosition = position;
+            owner.friendshipsApi.destroy(Long.parseLong(user.id), user.screen_name, owner.destroyListener);
+        }
+    }
+}

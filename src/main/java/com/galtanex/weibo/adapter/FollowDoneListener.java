@@ -1,0 +1,19 @@
+package com.galtanex.weibo.adapter;
+
+import android.view.View;
+
+class FollowDoneListener implements FollowCallback {
+    final FollowClickListener clickListener;
+
+    FollowDoneListener(FollowClickListener followClickListener) {
+        this.clickListener = followClickListener;
+    }
+
+    /**
+     * Swaps the follow button for the followed marker in the holder captured at bind time.
+     */
+    public void onFollowed() {
+        clickListener.holder.itemLinearLayout.setVisibility(View.GONE);
+        clickListener.holder.followedLayout.setVisibility(View.VISIBLE);
+    }
+}

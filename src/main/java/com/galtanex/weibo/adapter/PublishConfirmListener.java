@@ -1,0 +1,40 @@
+package com.galtanex.weibo.adapter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.galtanex.weibo.service.PublishService;
+
+import java.util.ArrayList;
+
+/**
+ * After the user confirms, it starts PublishService with the tapped task's content, type, image
+ * list and time.
+ */
+class PublishConfirmListener implements DialogInterface.OnClickListener {
+    final PublishClickListener holder;
+
+    PublishConfirmListener(PublishClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // This must be an ArrayList, because putStringArrayListExtra accepts only that type.
+        ArrayList<String> urls = new ArrayList<String>();
+        String url = holder.task.getUrl();
+        // A null URL is skipped, so no null entry goes into the list.
+        if (url != null) {
+            urls.add(url);
+        }
+        urls.add("test");
+        Intent intent = new Intent(holder.adapter.context, PublishService.class);
+        intent.putExtra("mark", 1);// 标识手动发布
+        intent.putExtra("content", holder.task.getContent());
+        intent.putExtra("type", holder.task.getType());
+        intent.putStringArrayListExtra("urls", urls);
+        intent.putExtra("temptime", holder.task.getTempTime());
+        holder.adapter.context.startService(intent);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package com.galtanex.weibo.bean;
+
+import android.text.TextUtils;
+
+import com.sina.weibo.sdk.openapi.models.Status;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 微博列表
+ *
+ */
+public class StatusList2 {
+
+    /** 微博列表 **/
+    public ArrayList statuses;
+
+    /**
+     * Parses a bare JSON array of statuses. Null or empty text returns null; an empty array or
+     * malformed JSON leaves statuses null rather than empty.
+     */
+    public static StatusList2 parse(String jsonString) {
+
+        if (TextUtils.isEmpty(jsonString)) {
+            return null;
+        }
+
+        StatusList2 statusList = new StatusList2();
+
+        try {
+            JSONArray jsonArray = new JSONArray(jsonString);
+
+            if (null != jsonArray && jsonArray.length() > 0) {
+                int length = jsonArray.length();
+                statusList.statuses = new ArrayList(length);
+                for (int ix = 0; ix < length; ix++) {
+                    statusList.statuses.add(Status.parse(jsonArray.getJSONObject(ix)));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return statusList;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.galtanex.weibo.fragment;
+
+import com.galtanex.weibo.adapter.PageListener;
+
+import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
+
+/**
+ * Attached only to adapters filled from the network.
+ */
+class AnimationCallback implements PageListener {
+
+    final HomeFragment fragment;
+    final AnimationAdapter animAdapter;
+
+    AnimationCallback(HomeFragment fragment, AnimationAdapter animAdapter) {
+        this.fragment = fragment;
+        this.animAdapter = animAdapter;
+    }
+
+    public void onRefresh() {
+
+    }
+
+    public void onScrollTo(int position) {
+        // animAdapter is null when createAnimationAdapter returned null; nothing is notified then.
+        if (animAdapter != null) {
+            animAdapter.notifyItemRemoved(position);
+            animAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtanex.weibo.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.galtanex.weibo.view.CircleProgressBar;
+
+import java.io.IOException;
+
+import org.apache.http.Header;
+
+class GifDownloadHandler extends com.a.a.a.g {
+    final ImageDetailFragment fragment;
+
+    GifDownloadHandler(ImageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void a(int bytesWritten, int totalSize) {
+        int progress = bytesWritten;
+        int total = totalSize;
+        CircleProgressBar bar = this.fragment.progressBar;
+        // Multiplies before dividing so integer division keeps the percentage. For 512 of 2048
+        // bytes: 51200 / 2048 = 25. Dividing first would give 0.
+        int i = 100 * progress / total;
+        bar.setProgress(i);
+    }
+
+    public void a(int statusCode, Header[] headers, byte[] bytes) {
+        pl.droidsonroids.gif.d gifDrawable = null;
+        try {
+            gifDrawable = new pl.droidsonroids.gif.d(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.fragment.gifView.setBackgroundDrawable(gifDrawable);
+        this.fragment.progressBar.setVisibility(8);
+    }
+
+    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
+        //加载网络图片出错
+        Toast.makeText(this.fragment.context, "加载网络图片出错", Toast.LENGTH_SHORT).show();
+        // initData hid imageView for gifs, so it is shown again before the static loader runs.
+        this.fragment.gifView.setVisibility(View.GONE);
+        this.fragment.imageView.setVisibility(View.VISIBLE);
+        this.fragment.applyStatusCountSetting();
+    }
+}

@@ -1,0 +1,32 @@
+package com.galtanex.weibo.fragment;
+
+import android.view.View;
+
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.legacy.StatusesAPI;
+
+/**
+ * Holds the request arguments as they were when the snackbar was built. A click repeats exactly
+ * that call.
+ */
+class RetryClickHandler implements View.OnClickListener {
+    final HotFragment fragment;
+    final StatusesAPI api;
+    final int count;
+    final int page;
+    final RequestListener listener;
+
+    RetryClickHandler(HotFragment fragment, StatusesAPI api, int count, int page, RequestListener listener) {
+        this.fragment = fragment;
+        this.api = api;
+        this.count = count;
+        this.page = page;
+        this.listener = listener;
+    }
+
+    public void onClick(View view) {
+        // 0 is View.VISIBLE.
+        this.fragment.rootView4.setVisibility(0);
+        this.api.publicTimeline(this.count, this.page, false, this.listener);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galtanex.weibo.fragment;
+
+import android.view.View;
+
+class RetryClickListener2 implements View.OnClickListener {
+    final HomeRequestListener listener;
+
+    RetryClickListener2(HomeRequestListener listener) {
+        this.listener = listener;
+    }
+
+    public void onClick(View view) {
+        // 0 is View.VISIBLE.
+        this.listener.fragment.rootView3.setVisibility(0);
+        // Reads page and statusCount at click time, not at failure time.
+        this.listener.fragment.weiboApi.friendsTimeline(0L, 0L, this.listener.fragment.statusCount, this.listener.fragment.page, false, 0, false, this.listener.fragment.requestListener);
+    }
+}

@@ -1,0 +1,30 @@
+package com.galtanex.weibo.ui;
+
+import com.galtanex.weibo.adapter.PageListener;
+
+import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
+
+class AllStatusListener implements PageListener {
+
+	final AllStatusActivity activity ;
+	final ScaleInAnimationAdapter adapter ;
+	
+	AllStatusListener(AllStatusActivity activity,ScaleInAnimationAdapter adapter){
+		this.activity = activity ;
+		this.adapter = adapter ;
+	}
+
+	@Override
+	public void onRefresh() {
+		// The empty-state text is set before showStatuses runs, so it is in place however the list
+		// redraws.
+		activity.emptyText.setText("暂无微博");
+		activity.showStatuses();
+	}
+
+	@Override
+	public void onScrollTo(int position) {
+		adapter.notifyItemRemoved(position);
+		adapter.notifyDataSetChanged();
+	}
+}

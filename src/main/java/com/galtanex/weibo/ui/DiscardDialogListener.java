@@ -1,0 +1,21 @@
+package com.galtanex.weibo.ui;
+
+import android.content.DialogInterface;
+
+class DiscardDialogListener implements DialogInterface.OnClickListener
+{
+    final EditActivity activity;
+
+    DiscardDialogListener(EditActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // The draft is discarded before the dialog closes, and nothing is saved.
+        activity.discardDraft();
+        dialog.dismiss();
+    }
+}

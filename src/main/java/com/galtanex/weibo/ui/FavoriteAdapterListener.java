@@ -1,0 +1,32 @@
+package com.galtanex.weibo.ui;
+
+import android.view.View;
+
+import com.galtanex.weibo.adapter.PageListener;
+
+class FavoriteAdapterListener implements PageListener
+{
+    final FavoriteActivity activity;
+
+    FavoriteAdapterListener(FavoriteActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // This always shows the empty-favorites message and hides loading.
+        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.emptyView.setText("暂无收藏");
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onScrollTo(int position)
+    {
+        // Animates the removal, then rebinds every row so later positions stay correct.
+        activity.adapter.notifyItemRemoved(position);
+        activity.adapter.notifyDataSetChanged();
+    }
+}

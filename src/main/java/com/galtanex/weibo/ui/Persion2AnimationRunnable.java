@@ -1,0 +1,19 @@
+package com.galtanex.weibo.ui;
+
+import android.view.ViewPropertyAnimator;
+
+class Persion2AnimationRunnable implements Runnable {
+
+	final PersionActivity2 activity ;
+	
+	Persion2AnimationRunnable(PersionActivity2 activity){
+		this.activity = activity ;
+	}
+	
+	@Override
+	public void run() {
+		ViewPropertyAnimator animator = activity.fab.animate() ;
+		animator.scaleX(1).scaleY(1).alpha(1).setDuration(600).start();
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.galtanex.weibo.ui;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+class ThemeChoiceFirstListener implements View.OnClickListener {
+    final SettingActivity2 activity;
+    final AlertDialog dialog;
+
+    ThemeChoiceFirstListener(SettingActivity2 activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unchecking all first leaves only the first radio checked; mode 0 belongs to it.
+        activity.uncheckAllThemes();
+        activity.themeRadio1.setChecked(true);
+        activity.setThemeMode(0);
+        activity.refreshTheme();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.galtanex.weibo.ui;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+class ThemeChoiceSecondListener implements View.OnClickListener {
+    final SettingActivity2 activity;
+    final AlertDialog dialog;
+
+    ThemeChoiceSecondListener(SettingActivity2 activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unchecking all first leaves only the second radio checked; mode 1 belongs to it.
+        activity.uncheckAllThemes();
+        activity.themeRadio2.setChecked(true);
+        activity.setThemeMode(1);
+        activity.refreshTheme();
+        dialog.dismiss();
+    }
+}

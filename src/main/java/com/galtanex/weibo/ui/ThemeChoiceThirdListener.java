@@ -1,0 +1,24 @@
+package com.galtanex.weibo.ui;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+class ThemeChoiceThirdListener implements View.OnClickListener {
+    final SettingActivity2 activity;
+    final AlertDialog dialog;
+
+    ThemeChoiceThirdListener(SettingActivity2 activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unchecking all first leaves only the third radio checked; mode 2 belongs to it.
+        activity.uncheckAllThemes();
+        activity.themeRadio3.setChecked(true);
+        activity.setThemeMode(2);
+        activity.refreshTheme();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.galtanex.weibo.ui;
+
+import android.content.DialogInterface;
+
+class TrafficWhichListener implements DialogInterface.OnClickListener {
+    final TrafficCtrlActivity activity;
+
+    TrafficWhichListener(TrafficCtrlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // commit writes synchronously, so the index is stored before the label updates.
+        activity.prefs.edit().putInt("which", which).commit();
+        activity.updateWhichText();
+        dialog.dismiss();
+    }
+}
