@@ -94,7 +94,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(comment.user.name);
         holder.timeView.setText(RelativeTimeFormatter.formatRelativeTime(comment.created_at) + " 来自" + Html.fromHtml(comment.source));
         // Emotion images inside the text are drawn at 40dp.
-        SpannableString text = EmotionParser.getInstance().toSpannable(context, comment.text, AppUtil.dpToPx(context, 40.0f));
+        SpannableString text = EmotionParser.getInstance().getEmotionSpannable(context, comment.text, AppUtil.dpToPx(context, 40.0f));
         holder.contentView.setText(text);
         holder.itemLayout.setOnClickListener(new CommentClickListener(this, comment, text));
         holder.itemLayout.setOnLongClickListener(new CommentLongClickListener(this, comment, position));

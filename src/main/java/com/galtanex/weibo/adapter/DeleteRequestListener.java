@@ -18,7 +18,7 @@ class DeleteRequestListener implements RequestListener {
           public void onComplete(String response) {
               // Removes the row at owner.viewCount, the position StatusLongClickListener stored
               // before its dialog, rather than looking the row up by id.
-              owner.removeItem(owner.viewCount);
+              owner.removeStatus(owner.viewCount);
               Toast.makeText(owner.context, "删除成功！", Toast.LENGTH_SHORT).show();
           }
 

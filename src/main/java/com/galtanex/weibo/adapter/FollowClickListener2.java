@@ -5,8 +5,8 @@ import android.view.View;
 import com.sina.weibo.sdk.openapi.models.User;
 
 /**
- * Follow-button handler. Which request it sends depends on the adapter mode and on the user's
- * follow_me flag as of the last bind.
+ * Follow-button handler. Which request it sends depends on the adapter mode and, for a follower,
+ * on the same mutual-follow test as the row's icon.
  */
 class FollowClickListener2 implements View.OnClickListener {
     final int position;
@@ -23,7 +23,7 @@ class FollowClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.showDescription) {
-            if (user.follow_me) {
+            if (user.follow_me && owner.prefs.getString("friends_id", "").contains(user.id)) {
                 // Long.parseLong throws NumberFormatException if the id is not numeric.
                 owner.friendshipsApi.destroy(Long.parseLong(user.id), user.screen_name, owner.destroyListener);
             } else {

@@ -79,7 +79,7 @@ public class RecorderAdapter
         }else{
             holder.publishTimeView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
-        SpannableString spannableString = EmotionParser.getInstance().parse(context, task.getContent(), AppUtil.dpToPx(context, 30.0F));
+        SpannableString spannableString = EmotionParser.getInstance().getEmotionSpannable(context, task.getContent(), AppUtil.dpToPx(context, 30.0F));
         holder.contentView.setText(spannableString);
         if (!TextUtils.isEmpty(task.getUrl())) {
             holder.imageView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         Linkify.addLinks(tv, Pattern.compile("@(\\w+?)(?=\\W|$)(.)"), String.format("%s/?%s=", "ayit://sina_profile", "uid"), new LinkMatchFilter(this), new LinkTransformFilter(this));
     }
 
-    private void openComments(Status status) {
+    void openComments(Status status) {
         Intent intent = new Intent(this.context, CommentActivity2.class);
         intent.putExtra("id", status.id);
         intent.putExtra("comment_mark", "comment");
@@ -137,6 +137,13 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 listener.onRefresh();
             }
         }
+    }
+
+    /**
+     * For a status whose author deleted it: asks to unfavorite it by id.
+     */
+    public void removeStatus(String statusId) {
+        showUnfavoriteDialog(statusId);
     }
 
     private PageListener listener;
@@ -189,7 +196,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             imageLoader.displayImage(status.user.avatar_large, holder.avatar, this.imageOptions);
             holder.nameText.setText(status.user.name);
             holder.timeText.setText(RelativeTimeFormatter.formatRelativeTime(status.created_at) + "  来自" + Html.fromHtml(status.source));
-            parsedText = EmotionParser.getInstance().toSpannable(context,status.text, AppUtil.dpToPx(context,50f));
+            parsedText = EmotionParser.getInstance().getEmotionSpannable(context,status.text, AppUtil.dpToPx(context,50f));
             holder.contentText.setText(parsedText);
             linkifyMentions(holder.contentText);
             // 15 is Linkify.ALL (web, email, phone, map). It takes effect on the next setText, so
@@ -214,7 +221,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 }
                 imageLoader.displayImage(iconSrc, holder.myIcon, this.imageOptions);
                 holder.myName.setText("@" + status.retweeted_status.user.name);
-                SpannableString repostParsedText = EmotionParser.getInstance().toSpannable(context,status.retweeted_status.text, AppUtil.dpToPx(context, 28f));
+                SpannableString repostParsedText = EmotionParser.getInstance().getEmotionSpannable(context,status.retweeted_status.text, AppUtil.dpToPx(context, 28f));
                 holder.myContent.setText(repostParsedText);
             }
         } else {

@@ -22,10 +22,13 @@ class AnimationCallback implements PageListener {
     }
 
     public void onScrollTo(int position) {
-        // animAdapter is null when createAnimationAdapter returned null; nothing is notified then.
+        // animAdapter is null when createAnimationAdapter returned null; the plain adapter shown
+        // then is notified instead.
         if (animAdapter != null) {
             animAdapter.notifyItemRemoved(position);
             animAdapter.notifyDataSetChanged();
+        } else {
+            fragment.adapter.notifyItemRemoved(position);
         }
     }
 }

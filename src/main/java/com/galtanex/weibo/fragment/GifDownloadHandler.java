@@ -9,14 +9,14 @@ import java.io.IOException;
 
 import org.apache.http.Header;
 
-class GifDownloadHandler extends com.a.a.a.g {
+class GifDownloadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ImageDetailFragment fragment;
 
     GifDownloadHandler(ImageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(int bytesWritten, int totalSize) {
+    public void onProgress(int bytesWritten, int totalSize) {
         int progress = bytesWritten;
         int total = totalSize;
         CircleProgressBar bar = this.fragment.progressBar;
@@ -26,10 +26,10 @@ class GifDownloadHandler extends com.a.a.a.g {
         bar.setProgress(i);
     }
 
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        pl.droidsonroids.gif.d gifDrawable = null;
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+        pl.droidsonroids.gif.GifDrawable gifDrawable = null;
         try {
-            gifDrawable = new pl.droidsonroids.gif.d(bytes);
+            gifDrawable = new pl.droidsonroids.gif.GifDrawable(bytes);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ class GifDownloadHandler extends com.a.a.a.g {
         this.fragment.progressBar.setVisibility(8);
     }
 
-    public void a(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
         //加载网络图片出错
         Toast.makeText(this.fragment.context, "加载网络图片出错", Toast.LENGTH_SHORT).show();
         // initData hid imageView for gifs, so it is shown again before the static loader runs.

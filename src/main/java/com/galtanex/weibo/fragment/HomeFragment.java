@@ -28,7 +28,7 @@ import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
 /**
  * 上拉加载的fragment
  */
-public class HomeFragment extends BaseFragment implements com.srx.widget.a {
+public class HomeFragment extends BaseFragment implements com.srx.widget.PullCallback {
     /**
      * Filled by ViewInjector.inject in createView; null until that call.
      */
@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.a {
      */
     ArrayList statuses;
     /**
-     * Page last requested. It starts at 1 and d() raises it by one each time.
+     * Page last requested. It starts at 1 and onLoadMore() raises it by one each time.
      */
     int page = 1;
 
@@ -78,14 +78,14 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.a {
 
         // The RecyclerView comes from pullToLoadView, so this must run after inject.
         recyclerView = pullToLoadView.getRecyclerView();
-        pullToLoadView.setColorSchemeResources(themeColor);
+        pullToLoadView.setColorSchemeColors(themeColor);
 
         LinearLayoutManager manger = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manger);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new TopSpaceDecoration(AppUtil.dpToPx(context, 3.0F)));
 
-        pullToLoadView.a(true);
+        pullToLoadView.isLoadMoreEnabled(true);
         pullToLoadView.setPullCallback(this);
 
         //滚动或快速滑动时暂停加载图片
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.a {
     }
 
     public void applyStatusCountSetting() {
-        pullToLoadView.b();
+        pullToLoadView.initLoad();
     }
 
     /**
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.a {
             recyclerView.scrollToPosition(statuses.size() - statusCount - 1);
         }
 
-        pullToLoadView.a();
-        // Cleared only after the adapter is set, so f() reports a load in progress until the page
+        pullToLoadView.setComplete();
+        // Cleared only after the adapter is set, so isLoading() reports a load in progress until the page
         // is on screen.
         loading = false;
 
@@ -164,18 +164,18 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.a {
     RequestListener requestListener = new HomeRequestListener(this);
 
     /**
-     * Logged as onLoadMore. It asks for the next page, and because refreshing stays false the
+     * It asks for the next page, and because refreshing stays false the
      * response is appended.
      */
     @Override
-    public void d() {
+    public void onLoadMore() {
         page = page + 1;
         requestTimeline(page);
         Log.i("onload", "onLoadMore" + page);
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
         // Must be set before the request so the response clears the old list before adding to it.
         refreshing = true;
         page = 1;
@@ -185,12 +185,12 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.a {
     }
 
     @Override
-    public boolean f() {
+    public boolean isLoading() {
         return loading;
     }
 
     @Override
-    public boolean g() {
+    public boolean hasLoadedAllItems() {
         return endReached;
     }
 

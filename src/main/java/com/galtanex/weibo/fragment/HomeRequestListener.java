@@ -31,9 +31,9 @@ class HomeRequestListener implements RequestListener {
             fragment.statuses.addAll(statusList);
             fragment.showStatuses();
         } else {
-            // A null or empty list marks the end, which g() then reports.
+            // A null or empty list marks the end, which hasLoadedAllItems() then reports.
             fragment.endReached = true;
-            fragment.pullToLoadView.a();
+            fragment.pullToLoadView.setComplete();
         }
     }
 
@@ -45,7 +45,7 @@ class HomeRequestListener implements RequestListener {
         fragment.updateLoadingState();
 
         fragment.refreshing = false;
-        fragment.pullToLoadView.a();
+        fragment.pullToLoadView.setComplete();
         fragment.loading = false;
 
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {

@@ -88,6 +88,6 @@ public class ImageDetailFragment extends BaseFragment {
     }
 
     private void loadGif(String gifUrl) {
-        new com.a.a.a.a().a(gifUrl, new GifDownloadHandler(this));
+        new com.loopj.android.http.AsyncHttpClient().get(gifUrl, new GifDownloadHandler(this));
     }
 }

@@ -14,10 +14,10 @@ class AllDataClearListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AccessTokenStore.clearToken(activity);
-        // Token and all preferences are wiped before reloadApp, so the reload finds no saved
+        // Token and all preferences are wiped before exitAccount, so the reload finds no saved
         // settings.
-        activity.prefs.edit().clear().commit();
-        activity.reloadApp();
+        activity.preferences.edit().clear().commit();
+        activity.exitAccount();
         dialog.dismiss();
     }
 }

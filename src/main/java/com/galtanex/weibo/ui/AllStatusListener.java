@@ -18,7 +18,7 @@ class AllStatusListener implements PageListener {
 	public void onRefresh() {
 		// The empty-state text is set before showStatuses runs, so it is in place however the list
 		// redraws.
-		activity.emptyText.setText("暂无微博");
+		activity.alertText.setText("暂无微博");
 		activity.showStatuses();
 	}
 

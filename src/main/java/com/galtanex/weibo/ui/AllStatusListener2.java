@@ -26,7 +26,7 @@ class AllStatusListener2 implements RequestListener {
         StatusList statuses = StatusList.parse(response);
         ArrayList<Status> list = statuses.statusList;
         if (list != null && list.size() > 0) {
-            activity.prefs.edit().putString("all_mystatus_json", response).commit();
+            activity.preferences.edit().putString("all_mystatus_json", response).commit();
             // The flag is reset here, so the refresh toast appears once per refresh.
             if (activity.refreshing) {
                 activity.statusList.clear();
@@ -35,7 +35,7 @@ class AllStatusListener2 implements RequestListener {
             }
             activity.statusList.clear();
             activity.statusList.addAll(list);
-            activity.refreshList();
+            activity.showStatuses();
         } else {
             // An empty reply keeps statuses already shown; the "no statuses" text appears only
             // when the list is empty.

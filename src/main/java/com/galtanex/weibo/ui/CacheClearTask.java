@@ -45,6 +45,6 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
         dialog.dismiss();
         Toast.makeText(listener.activity, "清理完成！", Toast.LENGTH_SHORT).show();
         // Re-measures the cache afterwards so the label shows the emptied size.
-        listener.activity.refreshCacheSize();
+        listener.activity.loadCacheSize();
     }
 }

@@ -30,8 +30,8 @@ class CameraActionListener implements ActionItemListener
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The file is named from the current time. It is kept on the activity so the result
             // for request 1000 can find it.
-            activity.cameraFile = new File(AppUtil.getPhotoDir(), AppUtil.formatFileTime(System.currentTimeMillis()) + ".jpg");
-            Uri uri = Uri.fromFile(activity.cameraFile);
+            activity.cameraPhotoFile = new File(AppUtil.getPhotoDir(), AppUtil.formatFileTime(System.currentTimeMillis()) + ".jpg");
+            Uri uri = Uri.fromFile(activity.cameraPhotoFile);
             cameraIntent.putExtra("orientation", 0);
             // EXTRA_OUTPUT makes the camera write the full-size image to this file.
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -58,13 +58,13 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
      * New text always goes at the end, not at the cursor, and the cursor then moves to the end.
      */
     private void insertText(String text) {
-        SpannableString spannableString = EmotionParser.getInstance().parseEmotions(this, contentEditText.getText().toString() + text, AppUtil.dip2px(this, 50.0F));
+        SpannableString spannableString = EmotionParser.getInstance().getEmotionSpannable(this, contentEditText.getText().toString() + text, AppUtil.dpToPx(this, 50.0F));
         contentEditText.setText(spannableString);
         contentEditText.setSelection(spannableString.length());
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initView() {
         // Injection has to run first, because toolbar and bottomBar are used below.
         ViewInjector.inject(this);
         // Any value other than "comment" means reply mode. Reply mode reads status_id, comment_id
@@ -90,7 +90,7 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData(Bundle savedInstanceState) {
         contentEditText.requestFocus();
-        if (customFontEnabled) contentEditText.setTypeface(customTypeface);
+        if (useCustomTypeface) contentEditText.setTypeface(customTypeface);
         mentionButton.setOnClickListener(this);
         topicButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);

@@ -34,7 +34,7 @@ class CommentPublishListener implements View.OnClickListener
         }
         else
         {
-            CommentsAPI api = new CommentsAPI(activity, "YOUR_WEIBO_APP_KEY", activity.authInfo);
+            CommentsAPI api = new CommentsAPI(activity, "YOUR_WEIBO_APP_KEY", activity.accessToken);
             // Sending is handed to PublishService with mark 3. This screen closes at once and does
             // not wait for the result.
             Intent intent = new Intent(activity, PublishService.class);

@@ -41,7 +41,7 @@ public class CommentsDetailActivity extends BaseActivity {
     private Button sendButton;
 
     @Override
-    protected void setupToolbar() {
+    protected void initView() {
         ViewInjector.inject(this);
         toolbar.setTitle("评论详情");
         setSupportActionBar(toolbar);
@@ -66,9 +66,9 @@ public class CommentsDetailActivity extends BaseActivity {
         // link spans are dropped.
         timeView.setText(RelativeTimeFormatter.formatRelativeTime(time) + " 来自" + Html.fromHtml(source));
         // Emotion codes in the comment are replaced by images sized at 50dp.
-        SpannableString spannableString = EmotionParser.getInstance().parseEmotions(this, content, AppUtil.dip2px(this, 50.0F));
+        SpannableString spannableString = EmotionParser.getInstance().getEmotionSpannable(this, content, AppUtil.dpToPx(this, 50.0F));
         contentView.setText(spannableString);
-        if (customFontEnabled) {
+        if (useCustomTypeface) {
             nameView.setTypeface(customTypeface);
             timeView.setTypeface(customTypeface);
             contentView.setTypeface(customTypeface);

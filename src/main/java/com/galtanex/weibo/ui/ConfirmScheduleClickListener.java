@@ -22,17 +22,18 @@ class ConfirmScheduleClickListener implements View.OnClickListener
         // scheduledTime is compared with the wall clock in epoch milliseconds.
         if (System.currentTimeMillis() > editActivity.scheduledTime)
         {
-            editActivity.statusText.setTextColor(Color.RED);
-            editActivity.statusText.setText("定时发布时间已过期");
-            editActivity.timedPublish = false;
+            editActivity.editTime.setTextColor(Color.RED);
+            editActivity.editTime.setText("定时发布时间已过期");
+            editActivity.isScheduled = false;
+            dialog.dismiss();
+            return;
         }
-        editActivity.timedPublish = true;
-        editActivity.statusText.setTextColor(Color.parseColor("#009688"));
-        // The pre-increment turns the zero-based month into a calendar month, so 0 shows as 1月. It
-        // also changes selectedMonth itself.
-        editActivity.statusText.setText("定时发布: [ " + ++editActivity.selectedMonth +
-                "月" + editActivity.selectedDay + "号  " + editActivity.selectedHour + "时" +
-                editActivity.selectedMinute + "分]");
+        editActivity.isScheduled = true;
+        editActivity.editTime.setTextColor(Color.parseColor("#009688"));
+        // Adding 1 turns the zero-based month into a calendar month, so 0 shows as 1月.
+        editActivity.editTime.setText("定时发布: [ " + (editActivity.month + 1) +
+                "月" + editActivity.day + "号  " + editActivity.hour + "时" +
+                editActivity.minute + "分]");
         dialog.dismiss();
     }
 }

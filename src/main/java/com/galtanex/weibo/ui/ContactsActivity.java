@@ -42,7 +42,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  * search box, and MentionResultListener handles the chosen entry.
  */
 @ContentView(R.layout.activity_contacts)
-public class ContactsActivity extends SwipeBackActivity {
+public class ContactsActivity extends BaseActivity {
     @ContentWidget(R.id.toolbar_contacts)
     private Toolbar toolbar;
     @ContentWidget(R.id.dialog)
@@ -128,7 +128,7 @@ public class ContactsActivity extends SwipeBackActivity {
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initView() {
         ViewInjector.inject(this);
         toolbar.setTitle("联系人");
         setSupportActionBar(toolbar);
@@ -139,10 +139,10 @@ public class ContactsActivity extends SwipeBackActivity {
         sideBar.setTextView(dialogTextView);
         contactsList.setLayoutManager(new LinearLayoutManager(this));
         contactsList.setItemAnimator(new DefaultItemAnimator());
-        contactsList.addItemDecoration(new TopSpaceDecoration(AppUtil.dip2px(this, 2.0F)));
+        contactsList.addItemDecoration(new TopSpaceDecoration(AppUtil.dpToPx(this, 2.0F)));
 
         sideBar.setOnTouchingLetterChangedListener(new ContactsIndexListener(this));
-        if (customFontEnabled) dialogTextView.setTypeface(customTypeface);
+        if (useCustomTypeface) dialogTextView.setTypeface(customTypeface);
     }
 
     @Override

@@ -20,7 +20,7 @@ class ContactsIndexListener implements ContactsLetterListener
             return;
         }
         // letter must not be empty, because only its first character is looked up.
-        int position = activity.adapter.getPositionForLetter(letter.charAt(0));
+        int position = activity.adapter.findSectionPosition(letter.charAt(0));
         // -1 means no contact starts with this letter, so the list stays where it is.
         if (position != -1)
         {

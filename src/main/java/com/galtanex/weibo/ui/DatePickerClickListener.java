@@ -15,7 +15,7 @@ class DatePickerClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Start and end are both the current year, so only dates within this year can be picked.
-        dateTimeListener.activity.datePickerDialog.setYearRange(dateTimeListener.activity.year, dateTimeListener.activity.year);
-        dateTimeListener.activity.datePickerDialog.show(dateTimeListener.activity.getSupportFragmentManager(), "datepicker");
+        dateTimeListener.activity.datePicker.setYearRange(dateTimeListener.activity.year, dateTimeListener.activity.year);
+        dateTimeListener.activity.datePicker.show(dateTimeListener.activity.getSupportFragmentManager(), "datepicker");
     }
 }

@@ -23,18 +23,17 @@ class DateTimeDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.actionMenu.dismiss();
+        activity.faceRay.hideFaceView();
         // A fresh Calendar makes each opening of the dialog default to the current moment.
         activity.calendar = Calendar.getInstance();
         activity.year = activity.calendar.get(Calendar.YEAR);
-        // The current and selected fields start out equal. The month is zero-based, so January is
-        // 0.
-        activity.selectedMonth = activity.month = activity.calendar.get(Calendar.MONTH);
-        activity.selectedDay = activity.day = activity.calendar.get(Calendar.DAY_OF_MONTH);
-        activity.datePickerDialog = DatePickerDialog.newInstance(activity, activity.year, activity.month, activity.day, false);
-        activity.selectedHour = activity.hour = activity.calendar.get(Calendar.HOUR_OF_DAY);
-        activity.selectedMinute = activity.minute = activity.calendar.get(Calendar.MINUTE);
-        activity.timePickerDialog = TimePickerDialog.newInstance(activity, activity.hour, activity.minute, false, false);
+        // The pickers change these fields. The month is zero-based, so January is 0.
+        activity.month = activity.calendar.get(Calendar.MONTH);
+        activity.day = activity.calendar.get(Calendar.DAY_OF_MONTH);
+        activity.datePicker = DatePickerDialog.newInstance(activity, activity.year, activity.month, activity.day, false);
+        activity.hour = activity.calendar.get(Calendar.HOUR_OF_DAY);
+        activity.minute = activity.calendar.get(Calendar.MINUTE);
+        activity.timePicker = TimePickerDialog.newInstance(activity, activity.hour, activity.minute, false, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = View.inflate(activity, R.layout.date_time_dialog, null);
         AlertDialog dialog = builder.create();

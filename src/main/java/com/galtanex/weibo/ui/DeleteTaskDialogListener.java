@@ -21,13 +21,13 @@ class DeleteTaskDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         ((TimeTask)timeTasks.get(0)).delete();
-        activity.resetState();
+        activity.loadGestureMode();
         // The current content is resubmitted with "1". The last two strings are the success and
         // failure messages.
-        activity.submit(activity.content, "1", activity.statusText.getText().toString(),
+        activity.saveTask(activity.publishText, "1", activity.editTime.getText().toString(),
                 "操作成功！", "操作失败，请重试！");
         dialog.dismiss();
-        activity.finishEditing();
+        activity.finish();
         dialog.dismiss();
     }
 }

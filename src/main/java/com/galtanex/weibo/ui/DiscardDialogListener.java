@@ -14,8 +14,8 @@ class DiscardDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // The draft is discarded before the dialog closes, and nothing is saved.
-        activity.discardDraft();
+        // The screen closes before the dialog, and nothing is saved.
+        activity.finish();
         dialog.dismiss();
     }
 }

@@ -14,8 +14,8 @@ class EditActionListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The content is submitted before the action menu closes.
-        activity.submitContent();
-        activity.actionMenu.hide();
+        // The image chooser opens and the emotion panel closes.
+        activity.showImageChooser();
+        activity.faceRay.hideFaceView();
     }
 }

@@ -39,7 +39,7 @@ import com.galtanex.weibo.receiver.TimeReceiver;
 import com.galtanex.weibo.service.PublishService;
 import com.galtanex.weibo.util.AppUtil;
 import com.galtanex.weibo.util.RightSpaceDecoration;
-import com.galtanex.widget.ActionSheetDialog;
+import com.galtanex.resources.ActionDialog;
 import com.sina.weibo.sdk.openapi.StatusesAPI;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
@@ -60,7 +60,7 @@ import org.litepal.crud.DataSupport;
 public class EditActivity extends BaseActivity
         implements View.OnClickListener,GridItemClickListener,
                     GridItemDeleteListener,
-                    com.fourmob.datetimepicker.date.e, com.sleepbot.datetimepicker.time.t {
+                    com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener, com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener {
     // 返回的图片
     List images = new ArrayList();
     // 微博表情
@@ -87,8 +87,8 @@ public class EditActivity extends BaseActivity
     int year, month, day, hour, minute,
           draftYear, draftDay, draftHour, draftMinute;
     // `TimePickerDialog` object for displaying time preferences
-    com.sleepbot.datetimepicker.time.l timePicker;
-    com.fourmob.datetimepicker.date.b datePicker;
+    com.sleepbot.datetimepicker.time.TimePickerDialog timePicker;
+    com.fourmob.datetimepicker.date.DatePickerDialog datePicker;
     // 需要更改日期或者時間文字的按鈕
     Button dateButton, timeButton;
     Calendar calendar;
@@ -105,14 +105,14 @@ public class EditActivity extends BaseActivity
      */
     private void restorePickers(Bundle savedInstanceState){
         if (savedInstanceState != null) {
-            com.fourmob.datetimepicker.date.b dpd = (com.fourmob.datetimepicker.date.b) getSupportFragmentManager()
+            com.fourmob.datetimepicker.date.DatePickerDialog dpd = (com.fourmob.datetimepicker.date.DatePickerDialog) getSupportFragmentManager()
                     .findFragmentByTag("datepicker");
             if (dpd != null)
-                dpd.a(this);
-            com.sleepbot.datetimepicker.time.l tpd = (com.sleepbot.datetimepicker.time.l) getSupportFragmentManager()
+                dpd.setOnDateSetListener(this);
+            com.sleepbot.datetimepicker.time.TimePickerDialog tpd = (com.sleepbot.datetimepicker.time.TimePickerDialog) getSupportFragmentManager()
                     .findFragmentByTag("timepicker");
             if (tpd != null)
-                tpd.a(this);
+                tpd.setOnTimeSetListener(this);
         }
     }
     /**
@@ -185,7 +185,7 @@ public class EditActivity extends BaseActivity
         // The size counts the add-picture entry. The chooser opens while at most 8 pictures are
         // chosen; with 9 chosen the size is 10 and only the toast shows.
         if (images.size() <= 9) {
-            new ActionSheetDialog(EditActivity.this)
+            new ActionDialog(EditActivity.this)
                     .setTitle("温馨提示")
                     .addItem("相册", new SelectPhotoActionListener(this))
                     .addItem("拍照", new CameraActionListener(this))
@@ -272,10 +272,10 @@ public class EditActivity extends BaseActivity
         // was chosen last time. updatePermission then reads that 0.
         preferences.edit().putInt("edit_permission", 0).commit(); // just initial setting
         updatePermission();
-        if (fontCustomized) {
-            contentEdit.setTypeface(typeface);
-            editTime.setTypeface(typeface);
-            permissionDesc.setTypeface(typeface);
+        if (useCustomTypeface) {
+            contentEdit.setTypeface(customTypeface);
+            editTime.setTypeface(customTypeface);
+            permissionDesc.setTypeface(customTypeface);
         }
         faceSend.setOnClickListener(this);
         faceTopic.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class EditActivity extends BaseActivity
     }
 
     @Override
-    public void a(com.fourmob.datetimepicker.date.b dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(com.fourmob.datetimepicker.date.DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is 0-based: it is stored as is and shown with + 1. Choosing a date then
         // opens the time picker, so the time is always picked after the date.
         month = monthOfYear;
@@ -321,7 +321,7 @@ public class EditActivity extends BaseActivity
     }
 
     @Override
-    public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         hour = hourOfDay;
         this.minute = minute;
         // The month is converted to 1-based here. Only a time later than now is shown on the time

@@ -17,7 +17,7 @@ class EditPermissionDialogListener implements DialogInterface.OnClickListener
         // Stores the tapped item's position as the permission, then redraws the view from the new
         // value.
         activity.preferences.edit().putInt("edit_permission", which).commit();
-        activity.refreshView();
+        activity.updatePermission();
         dialog.dismiss();
     }
 }

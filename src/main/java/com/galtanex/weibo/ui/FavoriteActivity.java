@@ -36,7 +36,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  * 微博收藏列表
  */
 @ContentView(R.layout.activity_favorite)
-public class FavoriteActivity extends SwipeBackActivity implements
+public class FavoriteActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener{
     @ContentWidget(R.id.toolbar_favorite) private Toolbar toolbar;
     @ContentWidget(R.id.swipLayout) private SwipeRefreshLayout swipeLayout;

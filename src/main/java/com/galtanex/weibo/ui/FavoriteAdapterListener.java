@@ -17,8 +17,8 @@ class FavoriteAdapterListener implements PageListener
     public void onRefresh()
     {
         // This always shows the empty-favorites message and hides loading.
-        activity.emptyView.setVisibility(View.VISIBLE);
-        activity.emptyView.setText("暂无收藏");
+        activity.alertText.setVisibility(View.VISIBLE);
+        activity.alertText.setText("暂无收藏");
         activity.hideLoading();
     }
 
@@ -26,7 +26,7 @@ class FavoriteAdapterListener implements PageListener
     public void onScrollTo(int position)
     {
         // Animates the removal, then rebinds every row so later positions stay correct.
-        activity.adapter.notifyItemRemoved(position);
-        activity.adapter.notifyDataSetChanged();
+        activity.animationAdapter.notifyItemRemoved(position);
+        activity.animationAdapter.notifyDataSetChanged();
     }
 }

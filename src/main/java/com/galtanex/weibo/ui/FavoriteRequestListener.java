@@ -36,18 +36,18 @@ class FavoriteRequestListener implements RequestListener
             // The cache is written before the view refreshes, so the stored JSON always matches
             // what is shown.
             activity.preferences.edit().putString("favorite_json", response).commit();
-            activity.statusList.clear();
+            activity.favorites.clear();
             for (Favorite favorite : list)
             {
                 // Only each favorite's wrapped status is kept for display.
-                activity.statusList.add(favorite.status);
+                activity.favorites.add(favorite.status);
             }
-            activity.refreshView();
+            activity.updateList();
         }
         else
         {
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.emptyView.setText("暂无收藏");
+            activity.alertText.setVisibility(View.VISIBLE);
+            activity.alertText.setText("暂无收藏");
             Toast.makeText(activity, "暂无收藏", Toast.LENGTH_SHORT).show();
             activity.hideLoading();
         }

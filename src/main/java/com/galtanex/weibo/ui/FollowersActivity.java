@@ -29,7 +29,7 @@ import jp.wasabeef.recyclerview.animators.adapters.SlideInRightAnimationAdapter;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 @ContentView(R.layout.activity_friendships)
-public class FollowersActivity extends SwipeBackActivity implements
+public class FollowersActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener {
     @ContentWidget(R.id.toolbar_friendships) private Toolbar toolbar;
     @ContentWidget(R.id.swipLayout) SwipeRefreshLayout swipeLayout;
@@ -78,6 +78,14 @@ public class FollowersActivity extends SwipeBackActivity implements
             swipeLayout.setRefreshing(false);
         }
         loadingLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * No followers: an empty list replaces any cached one.
+     */
+    final void showEmpty(){
+        followers.clear();
+        showFollowers();
     }
 
     @Override

@@ -31,7 +31,7 @@ class FollowersRequestListener implements RequestListener {
 				activity.followers.clear();
 				activity.followers.addAll(users);
 				// The raw response is cached only when it held at least one user.
-				activity.prefs.edit().putString("followers_json", response).commit() ;
+				activity.preferences.edit().putString("followers_json", response).commit() ;
 				activity.showFollowers();
 			}else{
 				activity.showEmpty();
@@ -45,14 +45,14 @@ class FollowersRequestListener implements RequestListener {
 		activity.loadingLayout.setVisibility(View.GONE);
 		// When offline, the network error view is shown; otherwise the server error from the
 		// exception message is toasted.
-		if(NetworkUtils.isNetworkConnected(activity)){
+		if(NetworkUtils.isNetworkAvailable(activity)){
 			ErrorInfo info = ErrorInfo.parse(e.getMessage()) ;
 			Toast.makeText(activity, info.error, Toast.LENGTH_SHORT).show();
 		}else {
 			activity.showNetworkError();
 		}
-		if(activity.refreshLayout.isRefreshing()){
-			activity.refreshLayout.setRefreshing(false);
+		if(activity.swipeLayout.isRefreshing()){
+			activity.swipeLayout.setRefreshing(false);
 		}
 	}
 

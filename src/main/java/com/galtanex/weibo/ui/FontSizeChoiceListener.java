@@ -12,8 +12,8 @@ class FontSizeChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The list index is stored, not a size, so choice order defines each saved value.
-        activity.prefs.edit().putInt("status_fontsize_mark", which).commit();
-        activity.applyFontSize();
+        activity.preferences.edit().putInt("status_fontsize_mark", which).commit();
+        activity.showFontSizeSummary();
         dialog.dismiss();
     }
 }

@@ -64,10 +64,10 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setBackgroundColor(themeColor);
-        if (useCustomFont) {
-            contentEdit.setTypeface(typeface);
-            youName.setTypeface(typeface);
-            youContent.setTypeface(typeface);
+        if (useCustomTypeface) {
+            contentEdit.setTypeface(customTypeface);
+            youName.setTypeface(customTypeface);
+            youContent.setTypeface(customTypeface);
         }
         mentionButton.setOnClickListener(this);
         topicButton.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
      * cursor at 4.
      */
     private void insertText(String content) {
-        SpannableString sp = EmotionParser.getInstance().parse(ForwardActivity.this, contentEdit.getText().toString() + content, AppUtil.dpToPx(this, 50));
+        SpannableString sp = EmotionParser.getInstance().getEmotionSpannable(ForwardActivity.this, contentEdit.getText().toString() + content, AppUtil.dpToPx(this, 50));
         contentEdit.setText(sp);
         contentEdit.setSelection(sp.length());
     }

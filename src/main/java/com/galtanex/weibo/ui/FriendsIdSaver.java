@@ -23,7 +23,7 @@ class FriendsIdSaver implements Runnable {
 			buffer.append(user.id).append("_");
 		}
 		// Example: ids 12 and 34 are stored as "12_34_", with a trailing separator.
-		owner.activity.prefs.edit().putString("friends_id", buffer.toString())
+		owner.activity.preferences.edit().putString("friends_id", buffer.toString())
 			.commit() ;
 	}
 }

@@ -32,7 +32,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  * requested.
  */
 @ContentView(R.layout.activity_friendships)
-public class FriendshipsActivity extends SwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class FriendshipsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     @ContentWidget(R.id.toolbar_friendships)
     private Toolbar toolbar;

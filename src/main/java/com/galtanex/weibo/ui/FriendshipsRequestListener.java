@@ -30,7 +30,7 @@ class FriendshipsRequestListener implements RequestListener {
 				activity.friends.clear();
 				activity.friends.addAll(users);
 				// The raw response is cached only when it held at least one followed user.
-				activity.prefs.edit().putString("friendships_json", response).commit() ;
+				activity.preferences.edit().putString("friendships_json", response).commit() ;
 				activity.showFriends();
 				// Started after friends is filled, because FriendsIdSaver reads activity.friends.
 				new Thread(new FriendsIdSaver(this)).start();
@@ -43,7 +43,7 @@ class FriendshipsRequestListener implements RequestListener {
 	@Override
 	public void onWeiboException(WeiboException e) {
 		activity.loadingLayout.setVisibility(View.GONE);
-		if(NetworkUtils.isNetworkConnected(activity)){
+		if(NetworkUtils.isNetworkAvailable(activity)){
 			ErrorInfo info = ErrorInfo.parse(e.getMessage()) ;
 			Toast.makeText(activity, info.error, Toast.LENGTH_SHORT).show();
 		}else {

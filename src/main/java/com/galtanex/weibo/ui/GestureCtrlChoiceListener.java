@@ -13,8 +13,8 @@ class GestureCtrlChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The item index is stored as is, so reordering the choices changes what saved values
         // mean.
-        activity.prefs.edit().putInt("setting_gest_ctrl", which).commit();
-        activity.refreshGestureCtrl();
+        activity.preferences.edit().putInt("setting_gest_ctrl", which).commit();
+        activity.showGestureSummary();
         dialog.dismiss();
     }
 }

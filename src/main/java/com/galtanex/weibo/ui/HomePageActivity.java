@@ -108,17 +108,17 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Listeners are attached here rather than in initView, so the header only becomes
         // clickable once initData has run.
         bindClicks();
-        if (useCustomFont) {
-            nameView.setTypeface(typeface);
-            descView.setTypeface(typeface);
-            statusCount.setTypeface(typeface);
-            friendsCount.setTypeface(typeface);
-            followersCount.setTypeface(typeface);
-            collectionCount.setTypeface(typeface);
-            statusTitle.setTypeface(typeface);
-            collectionText.setTypeface(typeface);
-            hotText.setTypeface(typeface);
-            moreText.setTypeface(typeface);
+        if (useCustomTypeface) {
+            nameView.setTypeface(customTypeface);
+            descView.setTypeface(customTypeface);
+            statusCount.setTypeface(customTypeface);
+            friendsCount.setTypeface(customTypeface);
+            followersCount.setTypeface(customTypeface);
+            collectionCount.setTypeface(customTypeface);
+            statusTitle.setTypeface(customTypeface);
+            collectionText.setTypeface(customTypeface);
+            hotText.setTypeface(customTypeface);
+            moreText.setTypeface(customTypeface);
         }
     }
 

@@ -32,7 +32,7 @@ class HomePageRequestListener implements RequestListener {
 			activity.statuses.clear();
 			activity.statuses.add(statuses.get(0));
 			// The whole response is cached even though only one status is shown.
-			activity.prefs.edit()
+			activity.preferences.edit()
 					.putString("all_mystatus_json", response)
 					.commit();
 			activity.showStatuses();
@@ -41,7 +41,7 @@ class HomePageRequestListener implements RequestListener {
 
 	@Override
 	public void onWeiboException(WeiboException e) {
-		if (!NetworkUtils.isNetworkConnected(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "没有网络，请检查网络后，再试",Toast.LENGTH_SHORT).show();
 		} else {
 			e.printStackTrace();

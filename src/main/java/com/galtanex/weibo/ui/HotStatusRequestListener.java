@@ -30,7 +30,7 @@ class HotStatusRequestListener implements RequestListener {
 		if (hotStatuses != null && hotStatuses.size() > 0) {
 			// The response is cached under "sys_hotstatus" only when it parsed to at least one
 			// status.
-			activity.prefs.edit().putString("sys_hotstatus", response).commit();
+			activity.preferences.edit().putString("sys_hotstatus", response).commit();
 			// When refreshing is set, the flag is reset and a success toast shown; the list is
 			// replaced below either way.
 			if(activity.refreshing){
@@ -51,7 +51,7 @@ class HotStatusRequestListener implements RequestListener {
 	@Override
 	public void onWeiboException(WeiboException e) {
 		activity.hideLoading();
-		if(NetworkUtils.isNetworkConnected(activity)){
+		if(NetworkUtils.isNetworkAvailable(activity)){
 			ErrorInfo info = ErrorInfo.parse(e.getMessage());
 			activity.alertText.setText(info.error);
 			Toast.makeText(activity, "加载失败"+info.error, Toast.LENGTH_SHORT).show();

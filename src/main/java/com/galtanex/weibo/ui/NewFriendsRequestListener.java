@@ -28,7 +28,7 @@ class NewFriendsRequestListener implements RequestListener {
 				activity.users.addAll(users);
 				// The raw response is cached under "hotPerson" only when it held at least one
 				// user.
-				activity.prefs.edit().putString("hotPerson", response).commit() ;
+				activity.preferences.edit().putString("hotPerson", response).commit() ;
 				activity.showUsers() ;
 			}else{
 				// An empty list hides loading and keeps the previous users.

@@ -22,6 +22,6 @@ class OpenContactsClickListener implements View.OnClickListener
         activity.startActivityForResult(intent, 2);
         // This must come right after the activity is started for the slide animation to apply.
         activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-        activity.actionMenu.hide();
+        activity.faceRay.hideFaceView();
     }
 }

@@ -39,7 +39,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  * 运用SwipeBackLayout实现右滑关闭Activity
  */
 @ContentView(R.layout.activity_persion2)
-public class PersionActivity2 extends SwipeBackActivity implements View.OnClickListener {
+public class PersionActivity2 extends BaseActivity implements View.OnClickListener {
 
     @ContentWidget(R.id.toolbar)
     private Toolbar toolbar;

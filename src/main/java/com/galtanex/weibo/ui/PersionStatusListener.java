@@ -50,7 +50,7 @@ class PersionStatusListener implements RequestListener {
         activity.loadingLayout.setVisibility(View.GONE);
         // Offline gives a fixed message; otherwise the server error parsed from the exception
         // message.
-        if(!NetworkUtils.isNetworkConnected(activity)){
+        if(!NetworkUtils.isNetworkAvailable(activity)){
             activity.alertText.setText("没有网络，请检查网络后，再试");
         }else {
             ErrorInfo info = ErrorInfo.parse(e.getMessage());

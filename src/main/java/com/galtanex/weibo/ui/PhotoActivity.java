@@ -33,7 +33,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  *
  */
 @ContentView(R.layout.activity_favorite)
-public class PhotoActivity extends SwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener, PhotoItemClickListener {
+public class PhotoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, PhotoItemClickListener {
 
 
     @ContentWidget(R.id.toolbar_favorite)
@@ -64,7 +64,7 @@ public class PhotoActivity extends SwipeBackActivity implements SwipeRefreshLayo
      * clearing, so each call adds to photoUrls.
      */
     private void collectPhotos() {
-        List<Status> list = getCachedList("photo_json");
+        List<Status> list = readCachedStatuses("photo_json");
         if (list != null) {
             ArrayList<String> urlsTemp;
             for (Status s : list) {
@@ -169,7 +169,7 @@ public class PhotoActivity extends SwipeBackActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // A refresh redisplays the current photoUrls and sends no new request.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showPhotos();
             Toast.makeText(this, "刷新成功！", Toast.LENGTH_SHORT).show();
         } else {

@@ -30,7 +30,7 @@ class PhotoStatusListener implements RequestListener {
         // With no statuses, nothing is cached or changed, so an empty reply never overwrites the
         // last good "photo_json".
         if (list != null && list.size() > 0) {
-            activity.prefs.edit().putString("photo_json", response).commit();
+            activity.preferences.edit().putString("photo_json", response).commit();
             // Clearing first makes each good response replace the URL list rather than append to
             // it.
             activity.photoUrls.clear();

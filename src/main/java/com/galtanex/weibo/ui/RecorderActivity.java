@@ -33,7 +33,7 @@ import org.litepal.crud.DataSupport;
  *
  */
 @ContentView(R.layout.activity_recorder)
-public class RecorderActivity extends SwipeBackActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class RecorderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     @ContentWidget(R.id.toolbar_recorder)
     private Toolbar toolbar;

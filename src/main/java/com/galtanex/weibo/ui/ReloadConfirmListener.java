@@ -11,8 +11,8 @@ class ReloadConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog is dismissed only after reloadApp returns.
-        activity.reloadApp();
+        // The dialog is dismissed only after exitAccount returns.
+        activity.exitAccount();
         dialog.dismiss();
     }
 }

@@ -17,8 +17,8 @@ class SaveDraftDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Submits with "0" and the 草稿箱 status, where deleting a timed task uses "1".
-        activity.submit(content, "0", "草稿箱", "保存成功！", "保存失败！");
+        activity.saveTask(content, "0", "草稿箱", "保存成功！", "保存失败！");
         dialog.dismiss();
-        activity.closeAfterDraft();
+        activity.finish();
     }
 }

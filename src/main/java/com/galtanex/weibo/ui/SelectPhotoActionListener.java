@@ -19,9 +19,9 @@ class SelectPhotoActionListener implements ActionItemListener
     public void onItemSelected(ActionDialog actionDialog)
     {
         Intent intent = new Intent(activity, SelectPhotoActivity.class);
-        // Sends one less than imageList's size, so 4 entries send 3. Results come back under
+        // Sends one less than images' size, so 4 entries send 3. Results come back under
         // request code 1.
-        intent.putExtra("size", activity.imageList.size() - 1);
+        intent.putExtra("size", activity.images.size() - 1);
         activity.startActivityForResult(intent, 1);
         actionDialog.dismiss();
     }

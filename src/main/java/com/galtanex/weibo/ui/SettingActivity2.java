@@ -29,7 +29,7 @@ import java.util.List;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 @ContentView(R.layout.activity_setting2)
-public class SettingActivity2 extends SwipeBackActivity implements
+public class SettingActivity2 extends BaseActivity implements
 		View.OnClickListener {
 	@ContentWidget(R.id.setting_rely_attention)
 	private RelativeLayout attentionRely;
@@ -87,7 +87,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	 * index stores "fontDefault". The path strings must match the cases in selectFontStyle and
 	 * showFontStyleSummary exactly, including the "TTF" and "ttf" case.
 	 */
-	private void saveFontStyle(int clickId) {
+	void saveFontStyle(int clickId) {
 		String fontStyle = "fontDefault";
 		switch (clickId) {
 		case 0:
@@ -101,14 +101,14 @@ public class SettingActivity2 extends SwipeBackActivity implements
 			break;
 		}
 		// commit() writes synchronously, so the value is stored before the summary is read back.
-		g_2.edit().putString("fontStyle", fontStyle).commit();
+		preferences.edit().putString("fontStyle", fontStyle).commit();
 	}
 
 	/**
 	 * The stored index must lie in 0..4 or the array lookup throws. The default of 1 shows "向右".
 	 */
 	final void showGestureSummary() {
-		int position = g_2.getInt("setting_gest_ctrl", 1);
+		int position = preferences.getInt("setting_gest_ctrl", 1);
 		gestItem.setTextContent(gestureNames[position]);
 	}
 
@@ -152,7 +152,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	 * An unrecognised stored value leaves the previous summary text in place.
 	 */
 	final void showFontStyleSummary() {
-		switch (g_2.getString("fontStyle", "fontDefault")) {
+		switch (preferences.getString("fontStyle", "fontDefault")) {
 		case "font/caiyun.TTF":
 			fontStyleItem.setTextContent("卡通体");
 			break;
@@ -180,7 +180,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	}
 
 	private void showGestureDialog() {
-		int position = g_2.getInt("setting_gest_ctrl", 1);
+		int position = preferences.getInt("setting_gest_ctrl", 1);
 		new AlertDialog.Builder(this)
 				.setTitle("手势选择")
 				.setSingleChoiceItems(gestureNames, position,
@@ -219,7 +219,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	}
 
 	private void showFontSizeDialog() {
-		int position = g_2.getInt("status_fontsize_mark", 2);
+		int position = preferences.getInt("status_fontsize_mark", 2);
 		new AlertDialog.Builder(this)
 				.setTitle("字体大小")
 				.setSingleChoiceItems(fontSizeNames, position,
@@ -234,7 +234,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	 * under "status_fontsize", so both keys stay in step whenever this runs.
 	 */
 	final void showFontSizeSummary() {
-		int position = g_2.getInt("status_fontsize_mark", 2);
+		int position = preferences.getInt("status_fontsize_mark", 2);
 		fontSizeItem.setTextContent(fontSizeNames[position]);
 		int size = 0;
 		switch (position) {
@@ -257,7 +257,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 			size = 20;
 			break;
 		}
-		g_2.edit().putInt("status_fontsize", size).commit();
+		preferences.edit().putInt("status_fontsize", size).commit();
 
 	}
 
@@ -266,7 +266,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	 * then leaves this screen.
 	 */
 	final void exitAccount() {
-		a(this, WelcomeActivity.class);
+		openActivity(this, WelcomeActivity.class);
 		new Handler().postDelayed(new LogoutRunnable(this), 2000);
 		onBackPressed();
 
@@ -277,7 +277,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	 * selectFontStyle always act on the dialog currently shown.
 	 */
 	private void showFontDialog() {
-		String fontStyle = g_2.getString("fontStyle", "fontDefault");
+		String fontStyle = preferences.getString("fontStyle", "fontDefault");
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		View view = View.inflate(this, R.layout.font_dialog, null);
 		caiyunFontLayout = (FontRelativeLayout) view
@@ -304,7 +304,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	}
 
 	@Override
-	protected void a() {
+	protected void initView() {
 		// Injection must come first; every annotated field, including toolbar, is null until it
 		// runs.
 		ViewInjector.inject(this);
@@ -312,18 +312,18 @@ public class SettingActivity2 extends SwipeBackActivity implements
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
-		toolbar.setBackgroundColor(l);
+		toolbar.setBackgroundColor(themeColor);
 		// 根据自定义字体设置全部TextView
-		if (k) {
-			baseText.setTypeface(j);
-			sysText.setTypeface(j);
-			adviceText.setTypeface(j);
-			attentionText.setTypeface(j);
-			cacheSizeText.setTypeface(j);
-			trafficText.setTypeface(j);
-			oauthText.setTypeface(j);
-			cacheText.setTypeface(j);
-			exitText.setTypeface(j);
+		if (useCustomTypeface) {
+			baseText.setTypeface(customTypeface);
+			sysText.setTypeface(customTypeface);
+			adviceText.setTypeface(customTypeface);
+			attentionText.setTypeface(customTypeface);
+			cacheSizeText.setTypeface(customTypeface);
+			trafficText.setTypeface(customTypeface);
+			oauthText.setTypeface(customTypeface);
+			cacheText.setTypeface(customTypeface);
+			exitText.setTypeface(customTypeface);
 			
 		}
 	
@@ -336,7 +336,7 @@ public class SettingActivity2 extends SwipeBackActivity implements
 	}
 
 	@Override
-	protected void a(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		// loadThemeColors has to finish here, before any click can open the theme dialog.
 		bindClickListeners();
 		showFontStyleSummary();
@@ -353,13 +353,13 @@ public class SettingActivity2 extends SwipeBackActivity implements
 			showThemeDialog();
 			break;
 		case R.id.rely_animator:
-			a(this,AnimatorActivity.class);
+			openActivity(this, AnimatorActivity.class);
 			  break;			
         case R.id.setting_rely_attention:
-			a(this, AttentionActivity.class);
+			openActivity(this, AttentionActivity.class);
 			break;
 		case R.id.setting_rely_fc:
-			a(this, TrafficCtrlActivity.class);
+			openActivity(this, TrafficCtrlActivity.class);
 			break;
 		case R.id.setting_rely_gest:
 			showGestureDialog();

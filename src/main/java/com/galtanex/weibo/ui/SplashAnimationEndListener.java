@@ -18,7 +18,7 @@ class SplashAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // The token is read only once the splash animation has ended.
-        activity.accessToken = AccessTokenStore.readToken(activity);
+        activity.accessToken = AccessTokenStore.readAccessToken(activity);
         // An empty token moves the logo up 50 pixels after 400 ms and prepares SSO login; any
         // other goes to main.
         if (activity.accessToken.getToken().equals("")) {

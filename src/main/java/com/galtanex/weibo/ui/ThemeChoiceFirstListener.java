@@ -15,10 +15,10 @@ class ThemeChoiceFirstListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unchecking all first leaves only the first radio checked; mode 0 belongs to it.
-        activity.uncheckAllThemes();
-        activity.themeRadio1.setChecked(true);
-        activity.setThemeMode(0);
-        activity.refreshTheme();
+        activity.clearFontChecks();
+        activity.caiyunFontLayout.setChecked(true);
+        activity.saveFontStyle(0);
+        activity.showFontStyleSummary();
         dialog.dismiss();
     }
 }

@@ -15,10 +15,10 @@ class ThemeChoiceSecondListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unchecking all first leaves only the second radio checked; mode 1 belongs to it.
-        activity.uncheckAllThemes();
-        activity.themeRadio2.setChecked(true);
-        activity.setThemeMode(1);
-        activity.refreshTheme();
+        activity.clearFontChecks();
+        activity.kaishuFontLayout.setChecked(true);
+        activity.saveFontStyle(1);
+        activity.showFontStyleSummary();
         dialog.dismiss();
     }
 }

@@ -15,10 +15,10 @@ class ThemeChoiceThirdListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unchecking all first leaves only the third radio checked; mode 2 belongs to it.
-        activity.uncheckAllThemes();
-        activity.themeRadio3.setChecked(true);
-        activity.setThemeMode(2);
-        activity.refreshTheme();
+        activity.clearFontChecks();
+        activity.defaultFontLayout.setChecked(true);
+        activity.saveFontStyle(2);
+        activity.showFontStyleSummary();
         dialog.dismiss();
     }
 }

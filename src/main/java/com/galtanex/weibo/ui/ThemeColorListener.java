@@ -15,10 +15,10 @@ class ThemeColorListener implements ThemeColorSelectListener {
 
     @Override
     public void onColorSelected(int position, String color) {
-        // commit writes synchronously, so the color is stored before applyThemeColor runs;
+        // commit writes synchronously, so the color is stored before showRestartDialog runs;
         // position is not stored.
-        activity.prefs.edit().putString("theme_color", color).commit();
+        activity.preferences.edit().putString("theme_color", color).commit();
         dialog.dismiss();
-        activity.applyThemeColor();
+        activity.showRestartDialog();
     }
 }

@@ -16,6 +16,6 @@ class TimePickerClickListener implements View.OnClickListener
     {
         // The picker was built when the dialog opened, so it starts at that moment's hour and
         // minute.
-        dateTimeListener.activity.timePickerDialog.show(dateTimeListener.activity.getSupportFragmentManager(), "timepicker");
+        dateTimeListener.activity.timePicker.show(dateTimeListener.activity.getSupportFragmentManager(), "timepicker");
     }
 }

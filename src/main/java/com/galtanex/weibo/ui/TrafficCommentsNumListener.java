@@ -12,7 +12,7 @@ class TrafficCommentsNumListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // commit writes synchronously, so the stored index is in place before the label updates.
-        activity.prefs.edit().putInt("tc_commentsnum", which).commit();
+        activity.preferences.edit().putInt("tc_commentsnum", which).commit();
         activity.updateCommentsNumText();
         dialog.dismiss();
     }

@@ -12,7 +12,7 @@ class TrafficWhichListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // commit writes synchronously, so the index is stored before the label updates.
-        activity.prefs.edit().putInt("which", which).commit();
+        activity.preferences.edit().putInt("which", which).commit();
         activity.updateWhichText();
         dialog.dismiss();
     }

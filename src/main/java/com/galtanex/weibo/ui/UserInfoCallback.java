@@ -19,7 +19,7 @@ class UserInfoCallback implements RequestListener {
         // values as they were.
         if (!TextUtils.isEmpty(response)) {
             User user = User.parse(response);
-            activity.prefs.edit()
+            activity.preferences.edit()
                     .putString("name", user.name)
                     .putString("uid", user.id)
                     .putString("url", user.avatar_large)

@@ -25,12 +25,12 @@ class WeiboLoginListener implements WeiboAuthListener {
         if (activity.accessToken.isSessionValid()) {
             AccessTokenStore.saveToken(activity, activity.accessToken);
             activity.logoView.setVisibility(View.GONE);
+            // Main opens only for a valid session.
+            activity.goToMain();
         } else {
             String errorCode = values.getString("code", "");
             Toast.makeText(activity, errorCode, Toast.LENGTH_SHORT).show();
         }
-        // Main opens after either outcome.
-        activity.goToMain();
     }
 
     @Override
