@@ -109,6 +109,12 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
+        /** A child that took the touch leaves the capture to the intercept, which clamps by this edge first. */
+        @Override
+        public void onEdgeTouched(int edgeFlags, int pointerId) {
+            draggingEdge = edgeFlags;
+        }
+
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
             if (child != content) {

@@ -44,15 +44,22 @@ public class PublishService extends Service {
                 break;
             case 2:
                 new CommentsAPI(this, APP_KEY, token).create(intent.getStringExtra("message"),
-                        Long.parseLong(intent.getStringExtra("id")), intent.getBooleanExtra("isChecked", false),
+                        Long.parseLong(intent.getStringExtra("id")), false,
                         new PublishRequestListener(this, startId, "评论", null));
+                if (intent.getBooleanExtra("isChecked", false)) { // 同时转发到我的微博
+                    new com.sina.weibo.sdk.openapi.legacy.StatusesAPI(this, APP_KEY, token).repost(Long.parseLong(intent.getStringExtra("id")),
+                            intent.getStringExtra("message"), 0, new PublishRequestListener(this, startId, "转发", null));
+                }
                 break;
             case 3:
                 // without_mention false: 服务器在回复前加上 "回复@name:"
                 new CommentsAPI(this, APP_KEY, token).reply(Long.parseLong(intent.getStringExtra("comment_id")),
                         Long.parseLong(intent.getStringExtra("status_id")), intent.getStringExtra("message"),
-                        false, intent.getBooleanExtra("isChecked", false),
-                        new PublishRequestListener(this, startId, "回复", null));
+                        false, false, new PublishRequestListener(this, startId, "回复", null));
+                if (intent.getBooleanExtra("isChecked", false)) { // 同时转发到我的微博
+                    new com.sina.weibo.sdk.openapi.legacy.StatusesAPI(this, APP_KEY, token).repost(Long.parseLong(intent.getStringExtra("status_id")),
+                            intent.getStringExtra("message"), 0, new PublishRequestListener(this, startId, "转发", null));
+                }
                 break;
             case 4:
                 new com.sina.weibo.sdk.openapi.legacy.StatusesAPI(this, APP_KEY, token).repost(

@@ -14,8 +14,8 @@ class DatePickerClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Start and end are both the current year, so only dates within this year can be picked.
-        dateTimeListener.activity.datePicker.setYearRange(dateTimeListener.activity.year, dateTimeListener.activity.year);
+        // The picker needs an end year after the start year: this year and the next can be picked.
+        dateTimeListener.activity.datePicker.setYearRange(dateTimeListener.activity.year, dateTimeListener.activity.year + 1);
         dateTimeListener.activity.datePicker.show(dateTimeListener.activity.getSupportFragmentManager(), "datepicker");
     }
 }

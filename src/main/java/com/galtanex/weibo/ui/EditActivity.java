@@ -314,6 +314,7 @@ public class EditActivity extends BaseActivity
     public void onDateSet(com.fourmob.datetimepicker.date.DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is 0-based: it is stored as is and shown with + 1. Choosing a date then
         // opens the time picker, so the time is always picked after the date.
+        this.year = year;
         month = monthOfYear;
         day = dayOfMonth;
         dateButton.setText((monthOfYear + 1) + "月" + dayOfMonth + "号"); //(月,日)

@@ -153,6 +153,7 @@ public class PersionActivity2 extends BaseActivity implements View.OnClickListen
             adapter.setStatuses(statuses);
             animAdapter.notifyDataSetChanged();
         }
+        recyclerView.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
     }
 
