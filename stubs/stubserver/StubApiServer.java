@@ -17,7 +17,6 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,17 +34,14 @@ import java.util.regex.Pattern;
  * stubs/com/sina/weibo/sdk calls: a small in-memory server on the JDK's HTTP server, loaded from a
  * JSON data file (the example is stubs/stubserver/example-data.json), that computes every answer
  * from its store. It knows the caller by its access_token; the sign-in (oauth2/access_token)
- * hands out the token of the data's "account". Pictures are served at /pic/SIZE/NAME (any SIZE:
- * thumbnail, bmiddle, large).
+ * hands out the token "token-" + the data's "account". Pictures are served at /pic/SIZE/NAME (any
+ * SIZE: thumbnail, bmiddle, large).
  *
- * Data file: {"account": uid, "token": "..." (optional), "pictures": "folder of the picture files",
+ * Data file: {"account": uid, "pictures": "folder of the picture files",
  * "users": [{"id", "screen_name", "gender", "location", "description", "verified", "avatar", "cover"}],
  * "follows": [[follower, followed], ...] (oldest first), "statuses": [{"id", "uid", "text",
- * "time": "yyyy-MM-dd HH:mm", "pics": [names], "retweet": id, "visible": 0 public|1 self|2 friends circle,
- * "likes"}], "comments": [{"id", "status", "uid", "text", "time", "reply": comment id}],
- * "favorites": [[uid, status id], ...] (oldest first)}.
- *
- * Run alone: java stubserver.StubApiServer [port [data file]] (default 8090, the example data).
+ * "time": "yyyy-MM-dd HH:mm", "pics": [names], "retweet": id, "likes"}],
+ * "comments": [{"id", "status", "uid", "text", "time"}], "favorites": [[uid, status id], ...] (oldest first)}.
  */
 public class StubApiServer {
 
@@ -66,15 +62,14 @@ public class StubApiServer {
         int visible, likes;
         String text;
         List<String> pics = new ArrayList<>();
-        boolean deleted;
     }
 
     static class Comment {
-        long id, sid, uid, time, reply;
+        long id, sid, uid, time;
         String text;
     }
 
-    /** An error answer: HTTP status and the JSON {"error", "error_code", "request"}. */
+    /** An error answer: HTTP status and the JSON {"error", "error_code"}. */
     static class ApiError extends RuntimeException {
         final int status;
         final int code;
@@ -121,16 +116,11 @@ public class StubApiServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        String data = new String(Files.readAllBytes(Paths.get(args.length > 1 ? args[1] : EXAMPLE_DATA)), UTF_8);
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8090, data).baseUrl());
-    }
-
     private StubApiServer(HttpServer http, String dataJson) throws IOException, JSONException {
         this.http = http;
         JSONObject data = new JSONObject(dataJson);
         account = data.getLong("account");
-        token = data.optString("token", "token-" + account);
+        token = "token-" + account;
         File[] files = new File(data.optString("pictures", "-")).listFiles();
         for (File file : files == null ? new File[0] : files) {
             pictures.put(file.getName(), Files.readAllBytes(file.toPath()));
@@ -158,7 +148,6 @@ public class StubApiServer {
             s.text = o.getString("text");
             s.time = time(o.getString("time"));
             s.retweet = o.optLong("retweet");
-            s.visible = o.optInt("visible");
             s.likes = o.optInt("likes");
             JSONArray pics = o.optJSONArray("pics");
             for (int j = 0; pics != null && j < pics.length(); j++) {
@@ -175,7 +164,6 @@ public class StubApiServer {
             c.uid = o.getLong("uid");
             c.text = o.getString("text");
             c.time = time(o.getString("time"));
-            c.reply = o.optLong("reply");
             comments.put(c.id, c);
         }
         pairs(data.optJSONArray("follows"), follows);
@@ -211,45 +199,31 @@ public class StubApiServer {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         byte[] body;
-        String type = "application/json;charset=UTF-8";
         try {
             if (path.startsWith("/pic/")) {
                 body = pictures.get(path.substring(path.lastIndexOf('/') + 1));
                 if (body == null) {
                     throw new ApiError(404, 20008, "图片不存在");
                 }
-                type = path.endsWith(".gif") ? "image/gif" : path.endsWith(".png") ? "image/png" : "image/jpeg";
             } else {
-                if (!path.startsWith("/2/")) {
-                    throw new ApiError(404, 10020, "接口不存在: " + path);
-                }
-                path = path.substring(3);
-                if (path.matches(".*(update|upload|repost|destroy|create|reply)\\.json|oauth2/.*")
-                        && !exchange.getRequestMethod().equals("POST")) {
-                    throw new ApiError(405, 10021, "请使用 POST 请求");
-                }
-                body = answer(path, params(exchange)).getBytes(UTF_8);
+                body = answer(path.substring("/2/".length()), params(exchange)).getBytes(UTF_8);
             }
         } catch (ApiError e) {
             status = e.status;
-            body = error(e.code, e.getMessage(), path);
-        } catch (NumberFormatException e) {
-            status = 400;
-            body = error(10008, "参数错误: " + e.getMessage(), path);
+            body = error(e.code, e.getMessage());
         } catch (Exception e) {
             status = 500;
-            body = error(10001, "系统错误: " + e, path);
+            body = error(10001, "系统错误: " + e);
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
     }
 
-    private static byte[] error(int code, String message, String path) {
+    private static byte[] error(int code, String message) {
         try {
-            return new JSONObject().put("error", message).put("error_code", code).put("request", path).toString().getBytes(UTF_8);
+            return new JSONObject().put("error", message).put("error_code", code).toString().getBytes(UTF_8);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -333,33 +307,30 @@ public class StubApiServer {
                 return statusList(timeline(me, p, s -> s.uid == u.id), me, p);
             }
             case "statuses/update.json":
-                return statusJson(post(me, required(p, "status"), p, 0), me).toString();
+                return statusJson(post(me, p.get("status"), p, 0), me).toString();
             case "statuses/upload.json": {
-                Status s = post(me, required(p, "status"), p, 0);
-                s.pics.add(required(p, "pic"));
+                Status s = post(me, p.get("status"), p, 0);
+                s.pics.add(p.get("pic"));
                 return statusJson(s, me).toString();
             }
             case "statuses/repost.json": {
                 Status target = status(p, "id", me);
                 long root = target.retweet != 0 ? target.retweet : target.id;
-                String text = p.containsKey("status") && !p.get("status").isEmpty() ? p.get("status") : "转发微博";
+                String text = p.get("status");
                 Status s = post(me, text, p, root);
                 int isComment = number(p, "is_comment", 0);
                 if (isComment == 1 || isComment == 3) {
-                    comment(me, target.id, text, 0);
+                    comment(me, target.id, text);
                 }
                 if ((isComment == 2 || isComment == 3) && root != target.id) {
-                    comment(me, root, text, 0);
+                    comment(me, root, text);
                 }
                 return statusJson(s, me).toString();
             }
             case "statuses/destroy.json": {
                 Status s = status(p, "id", me);
-                if (s.uid != me) {
-                    throw new ApiError(403, 20112, "不能删除别人的微博");
-                }
                 JSONObject json = statusJson(s, me);
-                s.deleted = true;
+                statuses.remove(s.id);
                 return json.toString();
             }
             case "comments/show.json": {
@@ -375,46 +346,30 @@ public class StubApiServer {
                 for (Comment c : page(list, p, "count", 50)) {
                     array.put(commentJson(c, me));
                 }
-                return new JSONObject().put("comments", array).put("total_number", list.size()).toString();
+                return new JSONObject().put("comments", array).toString();
             }
-            case "comments/create.json": {
-                Status s = status(p, "id", me);
-                Comment c = comment(me, s.id, required(p, "comment"), 0);
-                if (number(p, "comment_ori", 0) == 1 && s.retweet != 0 && visible(statuses.get(s.retweet), me)) {
-                    comment(me, s.retweet, c.text, 0);
-                }
-                return commentJson(c, me).toString();
-            }
+            case "comments/create.json":
+                return commentJson(comment(me, status(p, "id", me).id, p.get("comment")), me).toString();
             case "comments/reply.json": {
-                Comment replied = comments.get(Long.parseLong(required(p, "cid")));
+                Comment replied = comments.get(Long.parseLong(p.get("cid")));
                 Status s = status(p, "id", me);
-                if (replied == null || replied.sid != s.id) {
+                if (replied == null) {
                     throw new ApiError(400, 20201, "评论不存在");
                 }
-                String text = required(p, "comment");
-                if (number(p, "without_mention", 0) != 1) {
-                    text = "回复@" + users.get(replied.uid).name + ":" + text;
-                }
-                Comment c = comment(me, s.id, text, replied.id);
-                if (number(p, "comment_ori", 0) == 1 && s.retweet != 0 && visible(statuses.get(s.retweet), me)) {
-                    comment(me, s.retweet, text, 0);
-                }
-                return commentJson(c, me).toString();
+                String text = "回复@" + users.get(replied.uid).name + ":" + p.get("comment");
+                return commentJson(comment(me, s.id, text), me).toString();
             }
             case "comments/destroy.json": {
-                Comment c = comments.get(Long.parseLong(required(p, "cid")));
+                Comment c = comments.get(Long.parseLong(p.get("cid")));
                 if (c == null) {
                     throw new ApiError(400, 20201, "评论不存在");
-                }
-                if (c.uid != me && statuses.get(c.sid).uid != me) {
-                    throw new ApiError(403, 20203, "不能删除别人的评论");
                 }
                 JSONObject json = commentJson(c, me);
                 comments.remove(c.id);
                 return json.toString();
             }
             case "users/show.json":
-                return userJson(user(p), me, true).toString();
+                return userJson(user(p), me, false).toString();
             case "favorites.json": {
                 List<long[]> mine = new ArrayList<>();
                 for (long[] f : favorites) {
@@ -426,7 +381,7 @@ public class StubApiServer {
                 for (long[] f : page(mine, p, "count", 20)) {
                     array.put(new JSONObject().put("status", statusJson(f[1], me)));
                 }
-                return new JSONObject().put("favorites", array).put("total_number", mine.size()).toString();
+                return new JSONObject().put("favorites", array).toString();
             }
             case "favorites/create.json": {
                 Status s = status(p, "id", me);
@@ -437,7 +392,7 @@ public class StubApiServer {
                 return new JSONObject().put("status", statusJson(s, me)).toString();
             }
             case "favorites/destroy.json": {
-                long id = Long.parseLong(required(p, "id"));
+                long id = Long.parseLong(p.get("id"));
                 if (!favorited(me, id)) {
                     throw new ApiError(400, 20705, "尚未收藏此微博");
                 }
@@ -454,27 +409,17 @@ public class StubApiServer {
                         list.add(0, users.get(f[friends ? 1 : 0]));
                     }
                 }
-                int cursor = number(p, "cursor", 0);
-                int count = number(p, "count", 50);
-                if (cursor < 0 || count < 1) {
-                    throw new ApiError(400, 10008, "参数错误: cursor, count");
-                }
                 JSONArray array = new JSONArray();
-                for (User u : list.subList(Math.min(cursor, list.size()), Math.min(cursor + count, list.size()))) {
+                for (User u : page(list, p, "count", 50)) {
                     array.put(userJson(u, me, number(p, "trim_status", 0) != 1));
                 }
-                return new JSONObject().put("users", array).put("total_number", list.size())
-                        .put("next_cursor", cursor + count < list.size() ? cursor + count : 0)
-                        .put("previous_cursor", Math.max(0, cursor - count)).toString();
+                return new JSONObject().put("users", array).toString();
             }
             case "friendships/create.json":
             case "friendships/destroy.json": {
                 User u = user(p);
                 boolean following = follows(me, u.id);
                 if (path.equals("friendships/create.json")) {
-                    if (u.id == me) {
-                        throw new ApiError(400, 20504, "不能关注自己");
-                    }
                     if (following) {
                         throw new ApiError(400, 20506, "已经关注此用户");
                     }
@@ -521,14 +466,6 @@ public class StubApiServer {
 
     // ---- the store ----
 
-    private static String required(Map<String, String> p, String name) {
-        String value = p.get(name);
-        if (value == null || value.trim().isEmpty()) {
-            throw new ApiError(400, 10008, "参数错误: " + name + " 不能为空");
-        }
-        return value;
-    }
-
     private static int number(Map<String, String> p, String name, int fallback) {
         String value = p.get(name);
         return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
@@ -537,26 +474,16 @@ public class StubApiServer {
     /** A page of count (default fallback) by "page" (from 1). */
     private static <T> List<T> page(List<T> list, Map<String, String> p, String countName, int fallback) {
         int count = number(p, countName, fallback);
-        int page = number(p, "page", 1);
-        if (count < 1 || page < 1) {
-            throw new ApiError(400, 10008, "参数错误: count, page");
-        }
-        long from = Math.min((long) (page - 1) * count, list.size());
-        return list.subList((int) from, (int) Math.min(from + count, list.size()));
+        int from = Math.min((number(p, "page", 1) - 1) * count, list.size());
+        return list.subList(from, Math.min(from + count, list.size()));
     }
 
+    /** By "uid", else by "screen_name". */
     private User user(Map<String, String> p) {
         String uid = p.get("uid");
-        if (uid != null && !uid.isEmpty() && !uid.equals("0")) {
-            User u = users.get(Long.parseLong(uid));
-            if (u != null) {
+        for (User u : users.values()) {
+            if (uid != null ? u.id == Long.parseLong(uid) : u.name.equals(p.get("screen_name"))) {
                 return u;
-            }
-        } else {
-            for (User u : users.values()) {
-                if (u.name.equals(p.get("screen_name"))) {
-                    return u;
-                }
             }
         }
         throw new ApiError(400, 20003, "用户不存在");
@@ -564,28 +491,25 @@ public class StubApiServer {
 
     /** The status named by the parameter, when it exists and the caller may see it. */
     private Status status(Map<String, String> p, String name, long me) {
-        Status s = statuses.get(Long.parseLong(required(p, name)));
+        Status s = statuses.get(Long.parseLong(p.get(name)));
         if (!visible(s, me)) {
             throw new ApiError(400, 20101, "微博不存在");
         }
         return s;
     }
 
-    /** 0 public, 1 only the author, 2 the author and the accounts that follow each other with the author. */
+    /** 0 public, 2 the author and the accounts that follow each other with the author. */
     private boolean visible(Status s, long me) {
-        return s != null && !s.deleted && (s.visible == 0 || s.uid == me
+        return s != null && (s.visible == 0 || s.uid == me
                 || s.visible == 2 && follows(me, s.uid) && follows(s.uid, me));
     }
 
-    /** Visible statuses matching the test, the "feature" (1 original, 2 with picture), since_id and max_id; newest first. */
+    /** Visible statuses matching the test and the "feature" (1 original, 2 with picture); newest first. */
     private List<Status> timeline(long me, Map<String, String> p, Predicate<Status> test) {
         int feature = number(p, "feature", 0);
-        long since = Long.parseLong(p.getOrDefault("since_id", "0"));
-        long max = Long.parseLong(p.getOrDefault("max_id", "0"));
         List<Status> list = new ArrayList<>();
         for (Status s : statuses.values()) {
-            if (visible(s, me) && test.test(s) && (feature != 1 || s.retweet == 0) && (feature != 2 || !s.pics.isEmpty())
-                    && (since == 0 || s.id > since) && (max == 0 || s.id <= max)) {
+            if (visible(s, me) && test.test(s) && (feature != 1 || s.retweet == 0) && (feature != 2 || !s.pics.isEmpty())) {
                 list.add(s);
             }
         }
@@ -598,7 +522,7 @@ public class StubApiServer {
         for (Status s : page(list, p, "count", 20)) {
             array.put(statusJson(s, me));
         }
-        return new JSONObject().put("statuses", array).put("total_number", list.size()).toString();
+        return new JSONObject().put("statuses", array).toString();
     }
 
     private Status post(long me, String text, Map<String, String> p, long retweet) {
@@ -613,13 +537,12 @@ public class StubApiServer {
         return s;
     }
 
-    private Comment comment(long me, long sid, String text, long reply) {
+    private Comment comment(long me, long sid, String text) {
         Comment c = new Comment();
         c.id = nextId++;
         c.sid = sid;
         c.uid = me;
         c.text = text;
-        c.reply = reply;
         c.time = System.currentTimeMillis();
         comments.put(c.id, c);
         return c;
@@ -665,7 +588,7 @@ public class StubApiServer {
     private JSONObject statusJson(long id, long me) throws JSONException {
         Status s = statuses.get(id);
         if (!visible(s, me)) {
-            return new JSONObject().put("id", id).put("idstr", String.valueOf(id)).put("deleted", "1").put("text", "抱歉，此微博已被作者删除。");
+            return new JSONObject().put("id", id).put("text", "抱歉，此微博已被作者删除。");
         }
         return statusJson(s, me);
     }
@@ -673,7 +596,7 @@ public class StubApiServer {
     private JSONObject statusJson(Status s, long me) throws JSONException {
         int reposts = 0;
         for (Status r : statuses.values()) {
-            reposts += !r.deleted && r.retweet == s.id ? 1 : 0;
+            reposts += r.retweet == s.id ? 1 : 0;
         }
         int commentCount = 0;
         for (Comment c : comments.values()) {
@@ -683,16 +606,14 @@ public class StubApiServer {
         for (String name : s.pics) {
             pics.put(new JSONObject().put("thumbnail_pic", picture("thumbnail", name)));
         }
-        JSONObject json = new JSONObject().put("id", s.id).put("idstr", String.valueOf(s.id))
+        JSONObject json = new JSONObject().put("id", s.id)
                 .put("created_at", date(s.time)).put("text", s.text).put("source", SOURCE)
                 .put("favorited", favorited(me, s.id)).put("pic_urls", pics)
                 .put("user", userJson(users.get(s.uid), me, false)).put("reposts_count", reposts)
                 .put("comments_count", commentCount).put("attitudes_count", s.likes)
                 .put("visible", new JSONObject().put("type", s.visible));
         if (!s.pics.isEmpty()) {
-            json.put("thumbnail_pic", picture("thumbnail", s.pics.get(0)))
-                    .put("bmiddle_pic", picture("bmiddle", s.pics.get(0)))
-                    .put("original_pic", picture("large", s.pics.get(0)));
+            json.put("original_pic", picture("large", s.pics.get(0)));
         }
         if (s.retweet != 0) {
             json.put("retweeted_status", statusJson(s.retweet, me));
@@ -700,26 +621,26 @@ public class StubApiServer {
         return json;
     }
 
-    /** follow_me: u follows the caller; following: the caller follows u; status: u's latest status the caller may see. */
+    /** follow_me: u follows the caller; status: u's latest status the caller may see. */
     private JSONObject userJson(User u, long me, boolean withStatus) throws JSONException {
         int friends = 0, posts = 0, favourites = 0;
         for (long[] f : follows) {
             friends += f[0] == u.id ? 1 : 0;
         }
         for (Status s : statuses.values()) {
-            posts += !s.deleted && s.uid == u.id ? 1 : 0;
+            posts += s.uid == u.id ? 1 : 0;
         }
         for (long[] f : favorites) {
             favourites += f[0] == u.id ? 1 : 0;
         }
-        JSONObject json = new JSONObject().put("id", u.id).put("idstr", String.valueOf(u.id))
+        JSONObject json = new JSONObject().put("id", u.id)
                 .put("screen_name", u.name).put("name", u.name).put("gender", u.gender)
                 .put("location", u.location).put("description", u.description)
                 .put("profile_image_url", picture("thumbnail", u.avatar)).put("avatar_large", picture("large", u.avatar))
                 .put("profile_url", "u/" + u.id).put("verified", u.verified)
                 .put("followers_count", followers(u.id)).put("friends_count", friends)
                 .put("statuses_count", posts).put("favourites_count", favourites)
-                .put("following", follows(me, u.id)).put("follow_me", follows(u.id, me));
+                .put("follow_me", follows(u.id, me));
         if (u.cover != null) {
             json.put("cover_image_phone", picture("large", u.cover));
         }
@@ -733,13 +654,7 @@ public class StubApiServer {
     }
 
     private JSONObject commentJson(Comment c, long me) throws JSONException {
-        JSONObject json = new JSONObject().put("id", c.id).put("idstr", String.valueOf(c.id))
-                .put("created_at", date(c.time)).put("text", c.text).put("source", SOURCE)
-                .put("user", userJson(users.get(c.uid), me, false)).put("status", statusJson(c.sid, me));
-        Comment replied = comments.get(c.reply);
-        if (replied != null) {
-            json.put("reply_comment", commentJson(replied, me));
-        }
-        return json;
+        return new JSONObject().put("id", c.id).put("created_at", date(c.time)).put("text", c.text)
+                .put("source", SOURCE).put("user", userJson(users.get(c.uid), me, false));
     }
 }

@@ -10,14 +10,10 @@ public class LitePalApplication {
     private static Context context;
 
     public static void initialize(Context context) {
-        LitePalApplication.context = context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
+        LitePalApplication.context = context;
     }
 
     public static Context getContext() {
-        if (context == null) {
-            throw new IllegalStateException("LitePalApplication.initialize(Context) was not called");
-        }
         return context;
     }
 }

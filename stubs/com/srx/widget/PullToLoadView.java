@@ -23,10 +23,6 @@ public class PullToLoadView extends FrameLayout {
     private PullCallback callback;
     private boolean loadMoreEnabled;
 
-    public PullToLoadView(Context context) {
-        this(context, null);
-    }
-
     public PullToLoadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipeRefreshLayout = new SwipeRefreshLayout(context);
@@ -42,15 +38,13 @@ public class PullToLoadView extends FrameLayout {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (callback != null) {
-                    callback.onRefresh();
-                }
+                callback.onRefresh();
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (atLastRow() && loadMoreEnabled && callback != null && !callback.isLoading()
+                if (atLastRow() && loadMoreEnabled && !callback.isLoading()
                         && !callback.hasLoadedAllItems() && !swipeRefreshLayout.isRefreshing()) {
                     loadMoreProgress.setVisibility(View.VISIBLE);
                     callback.onLoadMore();
@@ -60,13 +54,9 @@ public class PullToLoadView extends FrameLayout {
     }
 
     private boolean atLastRow() {
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof LinearLayoutManager) {
-            int count = manager.getItemCount();
-            return count > 0
-                    && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= count - 1;
-        }
-        return !recyclerView.canScrollVertically(1);
+        LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int count = manager.getItemCount();
+        return count > 0 && manager.findLastVisibleItemPosition() >= count - 1;
     }
 
     public RecyclerView getRecyclerView() {
@@ -84,10 +74,8 @@ public class PullToLoadView extends FrameLayout {
 
     /** The first load: shows the refresh spinner and asks the callback to refresh. */
     public void initLoad() {
-        if (callback != null) {
-            swipeRefreshLayout.setRefreshing(true);
-            callback.onRefresh();
-        }
+        swipeRefreshLayout.setRefreshing(true);
+        callback.onRefresh();
     }
 
     /** A load ended: hides the refresh spinner and the load-more progress. */

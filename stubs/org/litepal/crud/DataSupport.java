@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import org.litepal.LitePalApplication;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -18,8 +17,8 @@ import java.util.Set;
 /**
  * Replaces LitePal's org.litepal.crud.DataSupport with the members this app calls: save(), delete(),
  * findAll(Class) and where(String...).find(Class). A model is a plain class with private fields; each
- * model class gets a table named after it, with an "id" column and one column per field (int, long,
- * boolean, float, double, String, Date), kept in SQLite through Android's own SQLiteDatabase.
+ * model class gets a table named after it, with an "id" column and one column per field (int,
+ * String, Date), kept in SQLite through Android's own SQLiteDatabase.
  */
 public class DataSupport {
     private static final String DATABASE_NAME = "datasupport.db";
@@ -27,7 +26,7 @@ public class DataSupport {
     private static android.content.Context helperContext;
     private static final Set<Class<?>> createdTables = new HashSet<>();
 
-    /** Row id of this object, 0 until it is saved or when it was loaded without one. */
+    /** Row id of this object, 0 until it is saved. */
     private long id;
 
     /** Inserts this object (or updates its row when it was saved before); false on failure. */
@@ -56,13 +55,7 @@ public class DataSupport {
 
     /** Deletes this object's row; returns the number of rows deleted (0 if it was never saved). */
     public int delete() {
-        if (id <= 0) {
-            return 0;
-        }
-        int rows = database(getClass()).delete(table(getClass()), "id = ?",
-                new String[]{String.valueOf(id)});
-        id = 0;
-        return rows;
+        return database(getClass()).delete(table(getClass()), "id = ?", new String[]{String.valueOf(id)});
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
@@ -82,9 +75,6 @@ public class DataSupport {
         }
 
         public <T> List<T> find(Class<T> modelClass) {
-            if (conditions == null || conditions.length == 0) {
-                return query(modelClass, null, null);
-            }
             String[] args = new String[conditions.length - 1];
             System.arraycopy(conditions, 1, args, 0, args.length);
             return query(modelClass, conditions[0], args);
@@ -98,16 +88,14 @@ public class DataSupport {
         try {
             List<Field> fields = columns(modelClass);
             while (cursor.moveToNext()) {
-                T model = newInstance(modelClass);
+                T model = modelClass.getDeclaredConstructor().newInstance();
                 for (Field field : fields) {
                     int index = cursor.getColumnIndex(field.getName());
                     if (index >= 0 && !cursor.isNull(index)) {
                         field.set(model, read(cursor, index, field.getType()));
                     }
                 }
-                if (model instanceof DataSupport) {
-                    ((DataSupport) model).id = cursor.getLong(cursor.getColumnIndex("id"));
-                }
+                ((DataSupport) model).id = cursor.getLong(cursor.getColumnIndex("id"));
                 result.add(model);
             }
         } catch (ReflectiveOperationException e) {
@@ -118,47 +106,22 @@ public class DataSupport {
         return result;
     }
 
-    private static <T> T newInstance(Class<T> modelClass) throws ReflectiveOperationException {
-        java.lang.reflect.Constructor<T> constructor = modelClass.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        return constructor.newInstance();
-    }
-
     private static String table(Class<?> modelClass) {
         return modelClass.getSimpleName().toLowerCase();
     }
 
-    /** The persisted fields: every non-static, non-transient field of the model and its superclasses. */
+    /** The persisted fields: the fields the model class declares. */
     private static List<Field> columns(Class<?> modelClass) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = modelClass; c != null && c != DataSupport.class && c != Object.class;
-                c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-                        || field.getName().equalsIgnoreCase("id") || sqlType(field.getType()) == null) {
-                    continue;
-                }
-                field.setAccessible(true);
-                fields.add(field);
-            }
+        for (Field field : modelClass.getDeclaredFields()) {
+            field.setAccessible(true);
+            fields.add(field);
         }
         return fields;
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
-        }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class
-                || type == Boolean.class || type == Date.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        return null;
+        return type == String.class ? "TEXT" : "INTEGER";
     }
 
     private static void put(ContentValues values, String key, Object value) {
@@ -166,12 +129,8 @@ public class DataSupport {
             values.putNull(key);
         } else if (value instanceof Date) {
             values.put(key, ((Date) value).getTime());
-        } else if (value instanceof Boolean) {
-            values.put(key, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Float || value instanceof Double) {
-            values.put(key, ((Number) value).doubleValue());
-        } else if (value instanceof Number) {
-            values.put(key, ((Number) value).longValue());
+        } else if (value instanceof Integer) {
+            values.put(key, (Integer) value);
         } else {
             values.put(key, value.toString());
         }
@@ -179,12 +138,7 @@ public class DataSupport {
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
         if (type == String.class) return cursor.getString(index);
-        if (type == int.class || type == Integer.class) return cursor.getInt(index);
-        if (type == long.class || type == Long.class) return cursor.getLong(index);
-        if (type == short.class || type == Short.class) return cursor.getShort(index);
-        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) != 0;
-        if (type == float.class || type == Float.class) return cursor.getFloat(index);
-        if (type == double.class || type == Double.class) return cursor.getDouble(index);
+        if (type == int.class) return cursor.getInt(index);
         return new Date(cursor.getLong(index)); // Date
     }
 

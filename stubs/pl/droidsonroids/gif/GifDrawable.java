@@ -18,7 +18,7 @@ public class GifDrawable extends BitmapDrawable {
     }
 
     private static Bitmap decode(byte[] bytes) throws IOException {
-        Bitmap bitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             throw new IOException("not a decodable picture");
         }

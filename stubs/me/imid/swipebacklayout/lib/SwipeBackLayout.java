@@ -57,19 +57,6 @@ public class SwipeBackLayout extends FrameLayout {
         decor.addView(this);
     }
 
-    /** Slides the content out past the tracked edge (left edge first) and finishes the activity. */
-    public void scrollToFinishActivity() {
-        if (content == null) {
-            activity.finish();
-            return;
-        }
-        draggingEdge = (trackedEdges & EDGE_LEFT) != 0 ? EDGE_LEFT
-                : (trackedEdges & EDGE_RIGHT) != 0 ? EDGE_RIGHT
-                : (trackedEdges & EDGE_BOTTOM) != 0 ? EDGE_BOTTOM : EDGE_LEFT;
-        dragHelper.smoothSlideViewTo(content, finishLeft(), finishTop());
-        ViewCompat.postInvalidateOnAnimation(this);
-    }
-
     private int finishLeft() {
         int width = content.getWidth();
         return draggingEdge == EDGE_LEFT ? width : draggingEdge == EDGE_RIGHT ? -width : 0;
@@ -81,20 +68,12 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!gestureEnabled || content == null) {
-            return false;
-        }
-        try {
-            return dragHelper.shouldInterceptTouchEvent(event);
-        } catch (ArrayIndexOutOfBoundsException e) {
-            // a pointer index out of step with the helper's history: the gesture is dropped
-            return false;
-        }
+        return gestureEnabled && dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!gestureEnabled || content == null) {
+        if (!gestureEnabled) {
             return super.onTouchEvent(event);
         }
         dragHelper.processTouchEvent(event);
@@ -171,11 +150,8 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public void onViewDragStateChanged(int state) {
-            if (state == ViewDragHelper.STATE_IDLE && content != null
-                    && (content.getLeft() != 0 || content.getTop() != 0)
-                    && (Math.abs(content.getLeft()) >= content.getWidth()
-                        || Math.abs(content.getTop()) >= content.getHeight())
-                    && !activity.isFinishing()) {
+            if (state == ViewDragHelper.STATE_IDLE && (Math.abs(content.getLeft()) >= content.getWidth()
+                    || Math.abs(content.getTop()) >= content.getHeight())) {
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
             }

@@ -17,7 +17,7 @@ public abstract class AjaxCallBack {
     public void onSuccess(Object t) {
     }
 
-    /** errorNo: the HTTP status code, or 0 when no answer came; strMsg: what went wrong. */
+    /** errorNo: always 0 in this replacement; strMsg: what went wrong. */
     public void onFailure(Throwable t, int errorNo, String strMsg) {
     }
 }

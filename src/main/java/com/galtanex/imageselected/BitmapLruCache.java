@@ -7,11 +7,8 @@ import android.support.v4.util.LruCache;
  * ImageLoader's memory cache: path -> bitmap, sized in bytes.
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
-    final ImageLoader loader;
-
     BitmapLruCache(ImageLoader loader, int maxSize) {
         super(maxSize);
-        this.loader = loader;
     }
 
     @Override

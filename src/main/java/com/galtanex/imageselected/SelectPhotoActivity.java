@@ -88,8 +88,8 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
         Set<String> seen = new HashSet<String>();
         while (cursor.moveToNext()) {
             String path = cursor.getString(0);
-            File dir = path == null ? null : new File(path).getParentFile();
-            if (dir == null || !seen.add(dir.getAbsolutePath()))
+            File dir = new File(path).getParentFile();
+            if (!seen.add(dir.getAbsolutePath()))
                 continue;
             int count = listPictures(dir).size();
             if (count == 0)
@@ -185,7 +185,7 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && photoFile.exists()) {
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             setResult(3, new Intent().putExtra("image", photoFile.getAbsolutePath()));
             finish();
         }

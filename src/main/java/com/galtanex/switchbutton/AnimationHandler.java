@@ -7,10 +7,7 @@ import android.os.Message;
  * Runs the animation frame that postAnimationFrame queued as the message object.
  */
 final class AnimationHandler extends Handler {
-	final SwitchButton switchButton;
-
 	AnimationHandler(SwitchButton switchButton) {
-		this.switchButton = switchButton;
 	}
 
 	@Override

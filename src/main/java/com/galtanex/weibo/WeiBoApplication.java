@@ -28,10 +28,8 @@ public class WeiBoApplication extends Application {
         LitePalApplication.initialize(this);
         // The image disk cache lives in AppUtil.cacheDir, the folder the settings screen measures
         // and clears.
-        File cacheDir = new File(AppUtil.cacheDir);
-        cacheDir.mkdirs();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
-                .diskCache(new UnlimitedDiskCache(cacheDir)).build());
+                .diskCache(new UnlimitedDiskCache(new File(AppUtil.cacheDir))).build());
         AppUtil.initDirectories(this);
     }
 

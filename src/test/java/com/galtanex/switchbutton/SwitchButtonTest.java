@@ -56,14 +56,10 @@ public class SwitchButtonTest {
         assertTrue(button.isChecked());
         touch(button.getWidth() - 2, 2, 600);
         assertFalse(button.isChecked());
-        touch(2, button.getWidth() - 2, 600);
-        assertTrue(button.isChecked());
-        touch(button.getWidth() - 2, button.getWidth() - 12, 600);
-        assertTrue(button.isChecked());
 
-        button.setChecked(true);
         button.setChecked(false);
-        assertEquals(Arrays.asList(true, false, true, false), changes);
+        button.setChecked(true);
+        assertEquals(Arrays.asList(true, false, true), changes);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galtanex.weibo.util.AccessTokenStore;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -13,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.StubApiServer;
 
@@ -51,6 +54,26 @@ public final class TestApi {
             idleFor(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The first view under view (itself included) that passes the test, or null. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until a view under root passes the test; returns that view. */
+    public static View waitForView(View root, Predicate<View> test) {
+        waitUntil(() -> find(root, test) != null);
+        return find(root, test);
     }
 
     /** Runs the main looper (and its delayed messages) for about the given time. */

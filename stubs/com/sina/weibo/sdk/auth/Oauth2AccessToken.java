@@ -19,18 +19,15 @@ public class Oauth2AccessToken {
     /** Reads the Bundle the sign-in hands over: "access_token", "uid", "expires_in" (seconds). */
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
-        accessToken.setToken(values.getString("access_token", ""));
-        accessToken.setUid(values.getString("uid", ""));
-        String expiresIn = values.getString("expires_in", "");
-        if (!TextUtils.isEmpty(expiresIn) && !expiresIn.equals("0")) {
-            accessToken.setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
-        }
+        accessToken.setToken(values.getString("access_token"));
+        accessToken.setUid(values.getString("uid"));
+        accessToken.setExpiresTime(System.currentTimeMillis() + Long.parseLong(values.getString("expires_in")) * 1000);
         return accessToken;
     }
 
     /** A token is usable while it is not empty and has not expired. */
     public boolean isSessionValid() {
-        return !TextUtils.isEmpty(token) && expiresTime != 0 && System.currentTimeMillis() < expiresTime;
+        return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
     }
 
     public String getToken() {

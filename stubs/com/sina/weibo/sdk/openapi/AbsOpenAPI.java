@@ -8,9 +8,6 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,18 +26,14 @@ import java.util.Map;
  * HTTP request, sent off the main thread, to the base URL of the system property "weibo.api.url"
  * (default http://localhost:8090/2/, which the stub server stubs/stubserver serves); the token goes
  * as the "access_token" parameter. The answer's JSON text reaches RequestListener.onComplete on
- * the main thread; an error answer (HTTP status >= 400 or a JSON with "error_code") or a failed
- * connection reaches onWeiboException.
+ * the main thread; an error answer (HTTP status >= 400) or a failed connection reaches
+ * onWeiboException.
  */
 public abstract class AbsOpenAPI {
 
-    protected final Context context;
-    protected final String appKey;
     protected final Oauth2AccessToken accessToken;
 
     protected AbsOpenAPI(Context context, String appKey, Oauth2AccessToken accessToken) {
-        this.context = context;
-        this.appKey = appKey;
         this.accessToken = accessToken;
     }
 
@@ -101,13 +94,10 @@ public abstract class AbsOpenAPI {
             String url = System.getProperty("weibo.api.url", "http://localhost:8090/2/") + path;
             boolean get = method.equals("GET");
             HttpURLConnection connection = (HttpURLConnection) new URL(get ? url + "?" + form : url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(30000);
             connection.setRequestMethod(method);
             if (!get) {
                 byte[] body;
                 if (picturePath == null) {
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     body = form.getBytes("UTF-8");
                 } else {
                     String boundary = "----WeiboStubBoundary" + System.nanoTime();
@@ -120,22 +110,13 @@ public abstract class AbsOpenAPI {
                 out.close();
             }
             int status = connection.getResponseCode();
-            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            String text = in == null ? "" : new String(readBytes(in), "UTF-8");
-            if (status >= 400 || isError(text)) {
-                throw new WeiboException(text.isEmpty() ? "HTTP " + status : text);
+            String text = new String(readBytes(status >= 400 ? connection.getErrorStream() : connection.getInputStream()), "UTF-8");
+            if (status >= 400) {
+                throw new WeiboException(text);
             }
             return text;
         } catch (IOException e) {
             throw new WeiboException(e.toString());
-        }
-    }
-
-    private static boolean isError(String text) {
-        try {
-            return text.trim().startsWith("{") && new JSONObject(text).has("error_code");
-        } catch (JSONException e) {
-            return false;
         }
     }
 

@@ -16,19 +16,17 @@ public class CommentsAPI extends AbsOpenAPI {
 
     /** The comments of status id, newest first, a page of count. */
     public void show(long id, long since_id, long max_id, int count, int page, int authorType, RequestListener listener) {
-        get("comments/show.json", listener, "id", id, "since_id", since_id, "max_id", max_id, "count", count,
-                "page", page, "filter_by_author", authorType);
+        get("comments/show.json", listener, "id", id, "count", count, "page", page);
     }
 
-    /** comment_ori: also comment on the original when status id is a repost. */
     public void create(String comment, long id, boolean comment_ori, RequestListener listener) {
-        post("comments/create.json", listener, "comment", comment, "id", id, "comment_ori", comment_ori ? 1 : 0);
+        post("comments/create.json", listener, "comment", comment, "id", id);
     }
 
+    /** The server puts "回复@name:" before the comment. */
     public void reply(long cid, long id, String comment, boolean without_mention, boolean comment_ori,
                       RequestListener listener) {
-        post("comments/reply.json", listener, "cid", cid, "id", id, "comment", comment,
-                "without_mention", without_mention ? 1 : 0, "comment_ori", comment_ori ? 1 : 0);
+        post("comments/reply.json", listener, "cid", cid, "id", id, "comment", comment);
     }
 
     public void destroy(long cid, RequestListener listener) {

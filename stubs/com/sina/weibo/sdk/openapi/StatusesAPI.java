@@ -6,7 +6,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 
 /**
- * Stands in for the microblog SDK's statuses API (home timeline, post, delete); see AbsOpenAPI.
+ * Stands in for the microblog SDK's statuses API (home timeline, post); see AbsOpenAPI.
  */
 public class StatusesAPI extends AbsOpenAPI {
 
@@ -14,15 +14,10 @@ public class StatusesAPI extends AbsOpenAPI {
         super(context, appKey, accessToken);
     }
 
-    /** The signed-in account's and its followings' statuses, newest first; featureType 0 all, 1 original, 2 with picture. */
+    /** The signed-in account's and its followings' statuses, newest first, a page of count. */
     public void friendsTimeline(long since_id, long max_id, int count, int page, boolean base_app, int featureType,
                                 boolean trim_user, RequestListener listener) {
-        get("statuses/friends_timeline.json", listener, "since_id", since_id, "max_id", max_id, "count", count,
-                "page", page, "base_app", base_app ? 1 : 0, "feature", featureType, "trim_user", trim_user ? 1 : 0);
-    }
-
-    public void destroy(long id, RequestListener listener) {
-        post("statuses/destroy.json", listener, "id", id);
+        get("statuses/friends_timeline.json", listener, "count", count, "page", page);
     }
 
     /** visible: 0 public, 2 friends circle. */

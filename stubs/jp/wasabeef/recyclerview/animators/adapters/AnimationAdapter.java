@@ -9,8 +9,8 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * Replaces recyclerview-animators' AnimationAdapter (the served versions are for androidx): wraps a
- * RecyclerView.Adapter, hands it counts, view types, ids, creating and binding, and animates each
- * row as it is bound (only its first appearance while firstOnly is set).
+ * RecyclerView.Adapter, hands it counts, creating and binding, and animates each row as it is bound
+ * (only its first appearance while firstOnly is set).
  */
 public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter adapter;
@@ -21,7 +21,6 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
 
     public AnimationAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
-        setHasStableIds(adapter.hasStableIds());
         // changes the wrapped adapter announces itself reach the RecyclerView through this one
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -30,25 +29,8 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             @Override
-            public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start, count);
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start, count);
-            }
-
-            @Override
             public void onItemRangeRemoved(int start, int count) {
                 notifyItemRangeRemoved(start, count);
-            }
-
-            @Override
-            public void onItemRangeMoved(int from, int to, int count) {
-                for (int i = 0; i < count; i++) {
-                    notifyItemMoved(from + i, to + i);
-                }
             }
         });
     }
@@ -75,26 +57,9 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        adapter.onViewRecycled(holder);
-        super.onViewRecycled(holder);
-    }
-
     @Override
     public int getItemCount() {
         return adapter.getItemCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return adapter.getItemViewType(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return adapter.getItemId(position);
     }
 
     public void setDuration(int duration) {

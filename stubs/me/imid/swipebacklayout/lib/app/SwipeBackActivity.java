@@ -28,12 +28,4 @@ public class SwipeBackActivity extends AppCompatActivity {
     public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;
     }
-
-    public void setSwipeBackEnable(boolean enable) {
-        swipeBackLayout.setEnableGesture(enable);
-    }
-
-    public void scrollToFinishActivity() {
-        swipeBackLayout.scrollToFinishActivity();
-    }
 }

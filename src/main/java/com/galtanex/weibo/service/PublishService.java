@@ -36,7 +36,7 @@ public class PublishService extends Service {
                 RequestListener listener = new PublishRequestListener(this, startId, "发布",
                         intent.getStringExtra("temptime"));
                 StatusesAPI statusesApi = new StatusesAPI(this, APP_KEY, token);
-                if (urls != null && urls.size() > 1 && urls.get(0).startsWith("file://")) {
+                if (urls.size() > 1) {
                     statusesApi.upload(content, urls.get(0).substring("file://".length()), type, listener);
                 } else {
                     statusesApi.update(content, type, listener);
@@ -65,9 +65,6 @@ public class PublishService extends Service {
                 new com.sina.weibo.sdk.openapi.legacy.StatusesAPI(this, APP_KEY, token).repost(
                         Long.parseLong(intent.getStringExtra("id")), intent.getStringExtra("content"),
                         intent.getIntExtra("comment", 0), new PublishRequestListener(this, startId, "转发", null));
-                break;
-            default:
-                stopSelf(startId);
                 break;
         }
         return START_NOT_STICKY;

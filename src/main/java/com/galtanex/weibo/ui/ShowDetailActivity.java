@@ -151,8 +151,6 @@ public class ShowDetailActivity extends BaseActivity {
             case 3:
                 commentCount = 100;
                 break;
-            default:
-                break;
         }
         commentsApi = new CommentsAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
         adapter = new CommentAdapter(this, comments, statusId, commentsApi);

@@ -26,9 +26,6 @@ public class ActivityNavigator implements Application.ActivityLifecycleCallbacks
      * WelcomeActivity has already opened again is the newest and stays.
      */
     public void navigateTo(Class<? extends Activity> cls) {
-        if (activities.isEmpty()) {
-            return;
-        }
         Activity newest = activities.get(activities.size() - 1);
         for (Activity activity : new ArrayList<Activity>(activities)) {
             if (activity != newest && activity.getClass() == cls) {

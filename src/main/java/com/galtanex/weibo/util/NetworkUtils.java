@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class NetworkUtils {
@@ -22,9 +21,7 @@ public class NetworkUtils {
      * Opens a GET request; the caller reads and closes the stream.
      */
     public static InputStream openStream(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        return connection.getInputStream();
+        return new URL(url).openStream();
     }
 
     /**

@@ -11,7 +11,6 @@ public class ContentLayoutManager extends LinearLayoutManager {
 
     public ContentLayoutManager(Context context) {
         super(context);
-        setAutoMeasureEnabled(true);
     }
 
     @Override

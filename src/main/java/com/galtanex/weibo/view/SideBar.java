@@ -49,18 +49,12 @@ public class SideBar extends View {
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             choose = -1;
-            if (textView != null) {
-                textView.setVisibility(View.INVISIBLE);
-            }
+            textView.setVisibility(View.INVISIBLE);
         } else if (index != choose && index >= 0 && index < LETTERS.length) {
             choose = index;
-            if (listener != null) {
-                listener.onLetterSelected(LETTERS[index]);
-            }
-            if (textView != null) {
-                textView.setText(LETTERS[index]);
-                textView.setVisibility(View.VISIBLE);
-            }
+            listener.onLetterSelected(LETTERS[index]);
+            textView.setText(LETTERS[index]);
+            textView.setVisibility(View.VISIBLE);
         }
         invalidate();
         return true;

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtanex.weibo.MainActivity;
@@ -78,23 +77,10 @@ public class TimelinesTest {
 
     /** Waits for the snackbar with that text, points the SDK at the server again and presses the action. */
     private void retryFromSnackbar(Activity activity, String text) {
-        View[] found = new View[1];
-        TestApi.waitUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        View found = TestApi.waitForView(activity.getWindow().getDecorView(),
+                v -> v.getId() == R.id.snackbar_text && text.equals(((TextView) v).getText().toString()));
         System.setProperty("weibo.api.url", server.baseUrl());
-        ((View) found[0].getParent()).findViewById(R.id.snackbar_action).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.getId() == R.id.snackbar_text && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        ((View) found.getParent()).findViewById(R.id.snackbar_action).performClick();
     }
 
     @Test

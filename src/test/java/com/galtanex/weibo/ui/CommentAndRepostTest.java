@@ -34,9 +34,9 @@ public class CommentAndRepostTest {
 
     @Before
     public void setUp() {
-        server = TestApi.startServer("{\"account\":1,\"users\":[{\"id\":1,\"screen_name\":\"me\"},{\"id\":2,\"screen_name\":\"bob\"}],"
-                + "\"follows\":[[1,2]],\"statuses\":[{\"id\":10,\"uid\":1,\"text\":\"mine\",\"time\":\"2025-01-01 09:00\"},"
-                + "{\"id\":11,\"uid\":2,\"text\":\"from bob\",\"time\":\"2025-01-01 08:00\"}]}");
+        server = TestApi.startServer("{account:1,users:[{id:1,screen_name:'me'},{id:2,screen_name:'bob'}],"
+                + "follows:[[1,2]],statuses:[{id:10,uid:1,text:'mine',time:'2025-01-01 09:00'},"
+                + "{id:11,uid:2,text:'from bob',time:'2025-01-01 08:00'}]}");
         TestApi.signIn(RuntimeEnvironment.getApplication(), "1", "token-1", "me");
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,13 +44,13 @@ public class ContactsTest {
 
     /** The account 1 follows the given names (ids 2, 3, ...). */
     private void startServer(String... friends) {
-        StringBuilder users = new StringBuilder("{\"id\":1,\"screen_name\":\"me\"}");
+        StringBuilder users = new StringBuilder("{id:1,screen_name:'me'}");
         StringBuilder follows = new StringBuilder();
         for (int i = 0; i < friends.length; i++) {
-            users.append(",{\"id\":").append(i + 2).append(",\"screen_name\":\"").append(friends[i]).append("\"}");
+            users.append(",{id:").append(i + 2).append(",screen_name:'").append(friends[i]).append("'}");
             follows.append(i == 0 ? "" : ",").append("[1,").append(i + 2).append("]");
         }
-        server = TestApi.startServer("{\"account\":1,\"users\":[" + users + "],\"follows\":[" + follows + "]}");
+        server = TestApi.startServer("{account:1,users:[" + users + "],follows:[" + follows + "]}");
         TestApi.signIn(app, "1", "token-1", "me");
     }
 

@@ -1,6 +1,5 @@
 package com.galtanex.weibo.ui;
 
-import static com.galtanex.weibo.ui.ProfilePagesTest.find;
 import static com.galtanex.weibo.ui.ProfilePagesTest.ids;
 import static com.galtanex.weibo.ui.ProfilePagesTest.start;
 import static org.junit.Assert.assertEquals;
@@ -49,10 +48,7 @@ public class FavoritesTest {
 
     /** Clicks the view viewId in the row of the status with the text, long if asked, and confirms the dialog. */
     private static void inRow(Activity activity, String text, int viewId, boolean longClick) {
-        View root = activity.getWindow().getDecorView();
-        TestApi.waitUntil(() -> find(root, v -> v.getId() == R.id.itemLay
-                && text.equals(((TextView) v.findViewById(R.id.friend_content)).getText().toString())) != null);
-        View row = find(root, v -> v.getId() == R.id.itemLay
+        View row = TestApi.waitForView(activity.getWindow().getDecorView(), v -> v.getId() == R.id.itemLay
                 && text.equals(((TextView) v.findViewById(R.id.friend_content)).getText().toString()));
         if (longClick) {
             row.findViewById(viewId).performLongClick();

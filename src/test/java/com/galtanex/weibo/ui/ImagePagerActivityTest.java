@@ -56,8 +56,8 @@ public class ImagePagerActivityTest {
 
     /** The viewer opened from picture index of the timeline's only status, which shows the pictures of the folder. */
     private ImagePagerActivity openPicture(String folder, String pictures, int index) {
-        server = TestApi.startServer("{\"account\":1,\"pictures\":\"" + folder + "\",\"users\":[{\"id\":1,\"screen_name\":\"me\"}],"
-                + "\"statuses\":[{\"id\":10,\"uid\":1,\"text\":\"pics\",\"time\":\"2025-01-01 09:00\",\"pics\":[" + pictures + "]}]}");
+        server = TestApi.startServer("{account:1,pictures:'" + folder + "',users:[{id:1,screen_name:'me'}],"
+                + "statuses:[{id:10,uid:1,text:'pics',time:'2025-01-01 09:00',pics:[" + pictures + "]}]}");
         Intent intent = ShowDetailActivityTest.tapInTimeline("pics", row ->
                 ((GridView) row.findViewById(R.id.friend_images)).getChildAt(index).findViewById(R.id.friend_gridview_image));
         return Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
@@ -95,7 +95,7 @@ public class ImagePagerActivityTest {
 
     @Test
     public void showsTappedPictureAndDownloadsIt() {
-        ImagePagerActivity viewer = openPicture("stubs/stubserver/pics", "\"pic1.png\",\"cover.png\",\"pic3.png\"", 1);
+        ImagePagerActivity viewer = openPicture("stubs/stubserver/pics", "'pic1.png','cover.png','pic3.png'", 1);
         assertEquals(1, viewer.pager.getCurrentItem());
         assertEquals("2/3", viewer.indicator.getText().toString());
         TestApi.waitUntil(() -> "原图(0K)".equals(viewer.progressText.getText().toString()));
@@ -117,7 +117,7 @@ public class ImagePagerActivityTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_INDEXED), "gif", new File(folder, "anim.gif"));
         ImageIO.write(new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "wide.png"));
         Files.write(new File(folder, "big.jpg").toPath(), new byte[3 * 1024 * 1024 / 2]);
-        ImagePagerActivity viewer = openPicture(folder.getPath(), "\"tall.png\",\"anim.gif\",\"wide.png\",\"big.jpg\"", 0);
+        ImagePagerActivity viewer = openPicture(folder.getPath(), "'tall.png','anim.gif','wide.png','big.jpg'", 0);
         // a picture over 1000 px high shows in the web view, a gif as the gif view's drawable
         TestApi.waitUntil(() -> page(viewer, "tall.png").findViewById(R.id.webView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(viewer, "tall.png").findViewById(R.id.image).getVisibility());

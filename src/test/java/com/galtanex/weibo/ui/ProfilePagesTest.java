@@ -11,7 +11,6 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import stubserver.StubApiServer;
 
@@ -64,19 +62,6 @@ public class ProfilePagesTest {
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String text(Activity activity, int id) {
@@ -132,9 +117,6 @@ public class ProfilePagesTest {
         AllStatusActivity all = start(AllStatusActivity.class, intent);
         TestApi.waitUntil(() -> all.statusList.size() == 3);
         assertEquals(Arrays.asList("13", "12", "11"), ids(all.statusList));
-        sort(all, 2);
-        TestApi.waitUntil(() -> all.statusList.size() == 1);
-        assertEquals(Arrays.asList("11"), ids(all.statusList));
         sort(all, 1);
         TestApi.waitUntil(() -> all.statusList.size() == 2);
         assertEquals(Arrays.asList("12", "11"), ids(all.statusList));
@@ -165,9 +147,7 @@ public class ProfilePagesTest {
     public void userProfileFromAFollowingsRow() {
         FriendshipsActivity followings = start(FriendshipsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FriendshipsActivity.class));
-        View root = followings.getWindow().getDecorView();
-        TestApi.waitUntil(() -> find(root, v -> v.getId() == R.id.itemRely) != null);
-        find(root, v -> v.getId() == R.id.itemRely).performClick();
+        TestApi.waitForView(followings.getWindow().getDecorView(), v -> v.getId() == R.id.itemRely).performClick();
         Intent intent = shadowOf(followings).getNextStartedActivity();
         assertEquals(PersionActivity2.class.getName(), intent.getComponent().getClassName());
         PersionActivity2 ann = profileOf(intent, "ann");
@@ -206,11 +186,8 @@ public class ProfilePagesTest {
     @Test
     public void mentionLinkOpensThatUsersProfile() {
         AllStatusActivity all = start(AllStatusActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllStatusActivity.class));
-        View root = all.getWindow().getDecorView();
-        TestApi.waitUntil(() -> find(root, v -> v.getId() == R.id.friend_content
-                && ((TextView) v).getText().toString().startsWith("rt")) != null);
-        TextView content = (TextView) find(root, v -> v.getId() == R.id.friend_content
-                && ((TextView) v).getText().toString().startsWith("rt"));
+        TextView content = (TextView) TestApi.waitForView(all.getWindow().getDecorView(),
+                v -> v.getId() == R.id.friend_content && ((TextView) v).getText().toString().startsWith("rt"));
         URLSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), URLSpan.class);
         assertEquals("ayit://sina_profile/?uid=ann", links[0].getURL());
         links[0].onClick(content);

@@ -76,7 +76,7 @@ public class SettingsTest {
                     .append("','time':'2024-01-01 10:").append(59 - i).append("','pics':['a.jpg']}");
             comments.append(comma).append("{'id':").append(100 + i).append(",'status':11,'uid':1,'text':'c','time':'2024-01-01 11:00'}");
         }
-        return ("{'account':1,'users':[{'id':1,'screen_name':'me'}],'statuses':[" + statuses + "],'comments':[" + comments + "]}").replace('\'', '"');
+        return "{'account':1,'users':[{'id':1,'screen_name':'me'}],'statuses':[" + statuses + "],'comments':[" + comments + "]}";
     }
 
     /** MainActivity with its home timeline loaded. */

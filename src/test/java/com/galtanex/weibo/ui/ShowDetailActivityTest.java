@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,12 +50,12 @@ public class ShowDetailActivityTest {
         // 21 comments on status 10, the newest (121) by the signed-in account
         StringBuilder comments = new StringBuilder();
         for (int i = 1; i <= 21; i++) {
-            comments.append(String.format("%s{\"id\":%d,\"status\":10,\"uid\":%d,\"text\":\"c%d\",\"time\":\"2025-01-01 10:%02d\"}",
+            comments.append(String.format("%s{id:%d,status:10,uid:%d,text:'c%d',time:'2025-01-01 10:%02d'}",
                     i > 1 ? "," : "", 100 + i, i == 21 ? 1 : 2, i, i));
         }
-        server = TestApi.startServer("{\"account\":1,\"users\":[{\"id\":1,\"screen_name\":\"me\"},{\"id\":2,\"screen_name\":\"bob\"}],"
-                + "\"follows\":[[1,2]],\"statuses\":[{\"id\":10,\"uid\":2,\"text\":\"hi @me ok\",\"time\":\"2025-01-01 09:00\",\"likes\":3},"
-                + "{\"id\":11,\"uid\":1,\"text\":\"quiet\",\"time\":\"2025-01-01 08:00\"}],\"comments\":[" + comments + "]}");
+        server = TestApi.startServer("{account:1,users:[{id:1,screen_name:'me'},{id:2,screen_name:'bob'}],"
+                + "follows:[[1,2]],statuses:[{id:10,uid:2,text:'hi @me ok',time:'2025-01-01 09:00',likes:3},"
+                + "{id:11,uid:1,text:'quiet',time:'2025-01-01 08:00'}],comments:[" + comments + "]}");
         Context app = RuntimeEnvironment.getApplication();
         TestApi.signIn(app, "1", "token-1", "me");
         app.getSharedPreferences("config", 0).edit().putInt("tc_commentsnum", 0).commit();
@@ -70,10 +69,9 @@ public class ShowDetailActivityTest {
     /** Starts the home timeline, taps the view that target picks in the row showing text and returns the intent it starts. */
     static Intent tapInTimeline(String text, Function<View, View> target) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = main.getWindow().getDecorView();
         Predicate<View> shows = v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text);
-        TestApi.waitUntil(() -> find(root, shows) != null);
-        target.apply(find(root, v -> v.getId() == R.id.itemLay && find(v, shows) != null)).performClick();
+        target.apply(TestApi.waitForView(main.getWindow().getDecorView(),
+                v -> v.getId() == R.id.itemLay && TestApi.find(v, shows) != null)).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -82,16 +80,6 @@ public class ShowDetailActivityTest {
         Intent intent = tapInTimeline(text, row -> row.findViewById(viewId));
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static View find(View view, Predicate<View> test) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return test.test(view) ? view : null;
     }
 
     private static ShowDetailActivity openWithComments() {

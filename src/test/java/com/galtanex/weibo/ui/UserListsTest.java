@@ -1,6 +1,5 @@
 package com.galtanex.weibo.ui;
 
-import static com.galtanex.weibo.ui.ProfilePagesTest.find;
 import static com.galtanex.weibo.ui.ProfilePagesTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +65,8 @@ public class UserListsTest {
 
     /** The row of the list that shows the user's name (waits for it). */
     static View row(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
-        TestApi.waitUntil(() -> find(root, v -> v.getId() == R.id.itemRely && name.equals(
-                ((TextView) v.findViewById(R.id.name)).getText().toString())) != null);
-        return find(root, v -> v.getId() == R.id.itemRely && name.equals(((TextView) v.findViewById(R.id.name)).getText().toString()));
+        return TestApi.waitForView(activity.getWindow().getDecorView(), v -> v.getId() == R.id.itemRely
+                && name.equals(((TextView) v.findViewById(R.id.name)).getText().toString()));
     }
 
     static int mark(View row) {

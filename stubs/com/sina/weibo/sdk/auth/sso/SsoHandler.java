@@ -20,12 +20,7 @@ import org.json.JSONObject;
  */
 public class SsoHandler {
 
-    final Activity activity;
-    final AuthInfo authInfo;
-
     public SsoHandler(Activity activity, AuthInfo authInfo) {
-        this.activity = activity;
-        this.authInfo = authInfo;
     }
 
     public void authorize(final WeiboAuthListener listener) {
@@ -49,7 +44,7 @@ public class SsoHandler {
             public void onWeiboException(WeiboException e) {
                 listener.onWeiboException(e);
             }
-        }, "client_id", authInfo.getAppKey(), "redirect_uri", authInfo.getRedirectUrl(), "scope", authInfo.getScope());
+        });
     }
 
     /** The stand-in opens no other activity, so there is no result to take over. */

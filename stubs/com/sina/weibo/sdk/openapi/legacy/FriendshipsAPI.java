@@ -17,18 +17,18 @@ public class FriendshipsAPI extends AbsOpenAPI {
     }
 
     public void friends(long uid, int count, int cursor, boolean trim_status, RequestListener listener) {
-        get("friendships/friends.json", listener, "uid", uid, "count", count, "cursor", cursor, "trim_status", trim_status ? 1 : 0);
+        get("friendships/friends.json", listener, "uid", uid, "count", count, "trim_status", trim_status ? 1 : 0);
     }
 
     public void followers(long uid, int count, int cursor, boolean trim_status, RequestListener listener) {
-        get("friendships/followers.json", listener, "uid", uid, "count", count, "cursor", cursor, "trim_status", trim_status ? 1 : 0);
+        get("friendships/followers.json", listener, "uid", uid, "count", count, "trim_status", trim_status ? 1 : 0);
     }
 
     public void create(long uid, String screen_name, RequestListener listener) {
-        post("friendships/create.json", listener, "uid", uid, "screen_name", screen_name);
+        post("friendships/create.json", listener, "uid", uid);
     }
 
     public void destroy(long uid, String screen_name, RequestListener listener) {
-        post("friendships/destroy.json", listener, "uid", uid, "screen_name", screen_name);
+        post("friendships/destroy.json", listener, "uid", uid);
     }
 }

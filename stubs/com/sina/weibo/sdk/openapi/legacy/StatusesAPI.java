@@ -29,21 +29,17 @@ public class StatusesAPI extends AbsOpenAPI {
 
     private void userTimeline(String key, Object user, long since_id, long max_id, int count, int page,
                               boolean base_app, int featureType, boolean trim_user, RequestListener listener) {
-        get("statuses/user_timeline.json", listener, key, user, "since_id", since_id, "max_id", max_id,
-                "count", count, "page", page, "base_app", base_app ? 1 : 0, "feature", featureType,
-                "trim_user", trim_user ? 1 : 0);
+        get("statuses/user_timeline.json", listener, key, user, "count", count, "page", page, "feature", featureType);
     }
 
     public void publicTimeline(int count, int page, boolean base_app, RequestListener listener) {
-        get("statuses/public_timeline.json", listener, "count", count, "page", page, "base_app", base_app ? 1 : 0);
+        get("statuses/public_timeline.json", listener, "count", count, "page", page);
     }
 
     /** Statuses that mention the signed-in account's screen name, newest first. */
     public void mentions(long since_id, long max_id, int count, int page, int authorType, int sourceType,
                          int filterType, boolean trim_user, RequestListener listener) {
-        get("statuses/mentions.json", listener, "since_id", since_id, "max_id", max_id, "count", count,
-                "page", page, "filter_by_author", authorType, "filter_by_source", sourceType,
-                "filter_by_type", filterType, "trim_user", trim_user ? 1 : 0);
+        get("statuses/mentions.json", listener, "count", count, "page", page);
     }
 
     /** is_comment: 0 no comment, 1 comment on status id, 2 on the original, 3 both. */

@@ -24,6 +24,6 @@ public class SuggestionsAPI extends AbsOpenAPI {
 
     /** Accounts the signed-in account does not follow yet, most followed first. */
     public void usersHot(USER_CATEGORY category, RequestListener listener) {
-        get("suggestions/users/hot.json", listener, "category", category.name().toLowerCase());
+        get("suggestions/users/hot.json", listener);
     }
 }

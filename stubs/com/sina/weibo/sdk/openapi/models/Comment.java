@@ -14,9 +14,6 @@ public class Comment {
     public User user;
 
     public static Comment parse(JSONObject json) {
-        if (json == null) {
-            return null;
-        }
         Comment comment = new Comment();
         comment.id = json.optString("id");
         comment.created_at = json.optString("created_at");

@@ -7,21 +7,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Stands in for the microblog SDK's comment list: {"comments":[...],"total_number":n}. parse never
+ * Stands in for the microblog SDK's comment list: {"comments":[...]}. parse never
  * returns null; commentList stays null when the text holds no list.
  */
 public class CommentList {
 
     public ArrayList<Comment> commentList;
-    /** All comments of the status, not only this page. */
-    public int total_number;
 
     public static CommentList parse(String jsonString) {
         CommentList list = new CommentList();
         try {
-            JSONObject json = new JSONObject(jsonString);
-            list.total_number = json.optInt("total_number");
-            JSONArray comments = json.optJSONArray("comments");
+            JSONArray comments = new JSONObject(jsonString).optJSONArray("comments");
             if (comments != null) {
                 list.commentList = new ArrayList<>();
                 for (int i = 0; i < comments.length(); i++) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class ErrorInfo {
 
-    public String error = "";
+    public String error;
     public String error_code = "";
 
     public static ErrorInfo parse(String jsonString) {
@@ -19,7 +19,7 @@ public class ErrorInfo {
             info.error = json.optString("error");
             info.error_code = json.optString("error_code");
         } catch (JSONException e) {
-            info.error = String.valueOf(jsonString);
+            info.error = jsonString;
         }
         return info;
     }

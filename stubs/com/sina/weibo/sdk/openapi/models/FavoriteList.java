@@ -22,7 +22,9 @@ public class FavoriteList {
             if (favorites != null) {
                 list.favoriteList = new ArrayList<>();
                 for (int i = 0; i < favorites.length(); i++) {
-                    list.favoriteList.add(Favorite.parse(favorites.getJSONObject(i)));
+                    Favorite favorite = new Favorite();
+                    favorite.status = Status.parse(favorites.getJSONObject(i).optJSONObject("status"));
+                    list.favoriteList.add(favorite);
                 }
             }
         } catch (JSONException e) {
