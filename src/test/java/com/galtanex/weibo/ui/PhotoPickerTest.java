@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,7 +154,10 @@ public class PhotoPickerTest {
                 shadowOf(picker).getResultIntent().getStringExtra("images"));
     }
 
-    /** The camera cell's photo comes back as result 3; a cancelled camera keeps the picker; done with nothing picked returns nothing. */
+    /**
+     * The camera cell's photo comes back as result 3; a cancelled camera keeps the picker; done with nothing picked
+     * returns nothing; the compose sheet's own "拍照" adds its photo too.
+     */
     @Test
     public void cameraCellReturnsPhotoAsResult3() throws Exception {
         EditActivity edit = compose();
@@ -176,6 +180,18 @@ public class PhotoPickerTest {
         assertEquals(3, shadowOf(picker).getResultCode());
         shadowOf(edit).receiveResult(request.intent, 3, shadowOf(picker).getResultIntent());
         assertEquals(Arrays.asList("file://" + photo, "drawable://2130837777"), edit.images);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the photo goes to WeiBo/Photo
+        edit.findViewById(R.id.face_photo).performClick(); // the compose sheet's own "拍照": request 1000
+        TextView take = (TextView) ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.action_items)).getChildAt(1);
+        assertEquals("拍照", take.getText().toString());
+        take.performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(1000, shot.requestCode);
+        String shotPath = ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        new FileOutputStream(shotPath).close();
+        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("file://" + photo, "file://" + shotPath, "drawable://2130837777"), edit.images);
     }
 
     private static EditActivity compose() {
