@@ -12,6 +12,8 @@ class RetryClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // 0 is View.VISIBLE.
         this.listener.fragment.rootView3.setVisibility(0);
+        // A retry of page 1 is a refresh again, so its answer replaces the list instead of being appended.
+        this.listener.fragment.refreshing = this.listener.fragment.page == 1;
         // Reads page and statusCount at click time, not at failure time.
         this.listener.fragment.weiboApi.friendsTimeline(0L, 0L, this.listener.fragment.statusCount, this.listener.fragment.page, false, 0, false, this.listener.fragment.requestListener);
     }

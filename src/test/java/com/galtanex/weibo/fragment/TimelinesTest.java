@@ -106,6 +106,13 @@ public class TimelinesTest {
         assertEquals("s25", text(home.statuses, 0));
 
         System.setProperty("weibo.api.url", "http://localhost:1/2/");
+        home.onRefresh(); // a pull that fails; GO asks for page 1 again, which replaces the list
+        Object shown = home.adapter;
+        retryFromSnackbar(main, "加载失败，请重试");
+        TestApi.waitUntil(() -> home.adapter != shown);
+        assertEquals(20, home.statuses.size());
+
+        System.setProperty("weibo.api.url", "http://localhost:1/2/");
         HomeFragment cached = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 0, HomeFragment.class);
         assertEquals(20, cached.statuses.size());
     }

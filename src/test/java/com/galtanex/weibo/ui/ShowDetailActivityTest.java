@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Function;
@@ -94,7 +97,14 @@ public class ShowDetailActivityTest {
 
     @Test
     public void showsStatusAndPagesOfComments() {
-        ShowDetailActivity detail = openWithComments();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as on a phone
+        ActivityController<ShowDetailActivity> controller = Robolectric.buildActivity(ShowDetailActivity.class,
+                tapInTimeline("hi @me ok", row -> row)).create();
+        ShowDetailActivity detail = controller.get();
+        TestApi.waitUntil(() -> detail.comments.size() == 20); // the comments are in before the first frame
+        controller.start().postCreate(null).resume().visible();
+        assertEquals("the status stays at the top", 0,
+                TestApi.find(detail.getWindow().getDecorView(), v -> v instanceof NestedScrollView).getScrollY());
         TextView content = detail.findViewById(R.id.content);
         assertEquals("hi @me ok", content.getText().toString());
         assertEquals("ayit://sina_profile/?uid=me", ((Spanned) content.getText()).getSpans(0, 9, URLSpan.class)[0].getURL());
