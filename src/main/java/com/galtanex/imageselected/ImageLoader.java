@@ -28,7 +28,7 @@ public class ImageLoader
 		FIFO, LIFO
 	}
 	
-	private static ImageLoader     instance;
+	private static volatile ImageLoader instance;
 	Handler                        uiHandler;
 	private LruCache               cache;
 	ExecutorService                executor;

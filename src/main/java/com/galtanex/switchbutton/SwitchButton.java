@@ -249,6 +249,10 @@ public class SwitchButton extends CheckBox {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		// A disabled switch takes no gesture, so it never shows the pressed thumb.
+		if (!isEnabled()) {
+			return false;
+		}
 		int action = event.getAction();
 		float x = event.getX();
 		float y = event.getY();
@@ -266,6 +270,8 @@ public class SwitchButton extends CheckBox {
 			thumb = thumbPressed;
 			// 保存按下时的状态
 			dragStartX = checked ? maxX : minX;
+			// Without a move the thumb settles back where it was.
+			targetChecked = checked;
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
@@ -299,6 +305,12 @@ public class SwitchButton extends CheckBox {
 			} else {
 				animateToChecked(targetChecked);
 			}
+			break;
+		}
+		case MotionEvent.ACTION_CANCEL: {
+			// The gesture was taken away: the thumb goes back to the current state.
+			thumb = thumbNormal;
+			animateToChecked(checked);
 			break;
 		}
 		default:

@@ -51,9 +51,10 @@ public class ContactsAdapter
      * 获取分类首字母的Char ascii值
      */
     public int getSectionChar(int position) {
-        // Returns the code of the letter's first character, for example 65 for "A". An empty
-        // letter string throws StringIndexOutOfBoundsException.
-        return items.get(position).getLetter().charAt(0);
+        // Returns the code of the letter's first character, uppercased as findSectionPosition
+        // compares it, for example 65 for "A" or "a". An empty letter string throws
+        // StringIndexOutOfBoundsException.
+        return items.get(position).getLetter().toUpperCase().charAt(0);
     }
 
 

@@ -31,8 +31,9 @@ class FollowClickListener2 implements View.OnClickListener {
             }
 
         } else {
-            // Remember which row to remove once the unfollow succeeds
-            owner.clickedPosition = position;
+            // Remember which row to remove once the unfollow succeeds; rows below a removed one
+            // move up without being bound again, so the user's current index is looked up
+            owner.clickedPosition = owner.users.indexOf(user);
             owner.friendshipsApi.destroy(Long.parseLong(user.id), user.screen_name, owner.destroyListener);
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class FriendshipsAdapter extends RecyclerView.Adapter {
 
-	private List users;
+	List users;
 	private LayoutInflater inflater;
 	Context context;
 	FriendshipsAPI friendshipsApi;

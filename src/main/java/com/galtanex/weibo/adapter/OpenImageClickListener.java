@@ -20,12 +20,12 @@ class OpenImageClickListener implements View.OnClickListener {
 
       @Override
       public void onClick(View v) {
-          // Opens the pager with a one-item list holding only this picture under "urls", with
-          // "position" set to 1.
+          // Opens the pager with a one-item list holding only this picture under "urls", at
+          // "position" 0.
           ArrayList<String> imgUrls = new ArrayList<String>();
           imgUrls.add(picUrl);
           Intent intent = new Intent(owner.context, ImagePagerActivity.class);
-          intent.putExtra("position", 1);
+          intent.putExtra("position", 0);
           intent.putStringArrayListExtra("urls", imgUrls);
           owner.context.startActivity(intent);
       }

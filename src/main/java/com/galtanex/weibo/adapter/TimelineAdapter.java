@@ -185,7 +185,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        // A status without a user shows only its plain text, with no emotion or mention parsing.
+        // A status without a user shows only its plain text, with no emotion or mention parsing,
+        // and no author.
         if (status.user != null) {
             if (status.user.verified) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
@@ -203,6 +204,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             // when this holder is rebound its text gets auto-links before mentions are added.
             holder.contentText.setAutoLinkMask(15);
         } else {
+            holder.nameText.setText("");
+            holder.timeText.setText("");
+            imageLoader.cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.pictures_no);
             holder.contentText.setText(status.text);
             holder.collectionIcon.setBackgroundResource(R.drawable.ic_like);
         }
@@ -212,6 +217,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             holder.lineView.setVisibility(View.VISIBLE);
             holder.myStatusLayout.setVisibility(View.VISIBLE);
             if (retweet.user == null) {
+                holder.myName.setText("");
                 holder.myContent.setText(status.retweeted_status.text);
                 holder.myIcon.setImageResource(R.drawable.pictures_no);
             } else {

@@ -32,6 +32,9 @@ class GifDownloadHandler extends com.loopj.android.http.AsyncHttpResponseHandler
             gifDrawable = new pl.droidsonroids.gif.GifDrawable(bytes);
         } catch (IOException e) {
             e.printStackTrace();
+            // Undecodable bytes fall back to the static picture, as a failed download does.
+            onFailure(statusCode, headers, bytes, e);
+            return;
         }
         this.fragment.gifView.setBackgroundDrawable(gifDrawable);
         this.fragment.progressBar.setVisibility(8);

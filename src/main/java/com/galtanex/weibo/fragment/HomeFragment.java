@@ -139,11 +139,11 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.PullCal
             this.adapter.setListener(new AnimationCallback(this, animAdapter));
         }
 
-        // Keeps the view at the end of the earlier pages. With statusCount 20 and 60 statuses
-        // after page 3, it goes to 60 - 20 - 1 = 39, the last item of page 2. Page 1 is skipped,
-        // so a refresh stays at the top.
+        // Keeps the view at the end of the earlier pages. With statusCount 20, after page 3 it
+        // goes to 2 * 20 - 1 = 39, the last item of page 2, however short page 3 is. Page 1 is
+        // skipped, so a refresh stays at the top.
         if (page != 1) {
-            recyclerView.scrollToPosition(statuses.size() - statusCount - 1);
+            recyclerView.scrollToPosition((page - 1) * statusCount - 1);
         }
 
         pullToLoadView.setComplete();

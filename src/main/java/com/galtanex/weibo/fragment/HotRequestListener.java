@@ -17,13 +17,17 @@ class HotRequestListener implements RequestListener {
 
     public void onComplete(String response) {
         ArrayList statusList = StatusList.parse(response).statusList;
-        // A null or empty list changes nothing, so the list already shown stays.
+        // A null or empty list keeps the list already shown; only the loading views go.
         if ((statusList != null) && (statusList.size() > 0)) {
             fragment.prefs.edit().putString("hotstatus_json", response).commit();
             // Cleared before adding because every request here is page 1.
             fragment.statuses.clear();
             fragment.statuses.addAll(statusList);
             fragment.showStatuses();
+        } else {
+            fragment.dataLoaded = true;
+            fragment.updateLoadingState();
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -92,7 +92,8 @@ public class ContactsActivity extends BaseActivity {
             }
         }
         Collections.sort(data, pinyinComparator);
-        adapter.setItems(data);
+        // No adapter yet means no list has been built, so there is nothing to filter.
+        if (adapter != null) adapter.setItems(data);
     }
 
     final void buildContacts() {

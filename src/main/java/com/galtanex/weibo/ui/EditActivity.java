@@ -304,10 +304,20 @@ public class EditActivity extends BaseActivity
             contentEdit.setSelection(content.length());
         }
         restorePickers(savedInstanceState);
+        // The camera may still be writing the photo that onSaveInstanceState kept the path of.
+        if (savedInstanceState != null && savedInstanceState.getString("cameraPhotoFile") != null)
+            cameraPhotoFile = new File(savedInstanceState.getString("cameraPhotoFile"));
         // 设置焦点为编辑文本框
         contentEdit.requestFocus();
         // 初始化微博API模块
         statusesApi = new StatusesAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraPhotoFile != null)
+            outState.putString("cameraPhotoFile", cameraPhotoFile.getAbsolutePath());
     }
 
     @Override

@@ -108,12 +108,13 @@ public class FollowersActivity extends BaseActivity implements
     protected void initData(Bundle savedInstanceState) {
         // followers must exist before the cache is read into it.
         followers = new ArrayList();
+        // Created before the cached rows, whose follow buttons use it.
+        friendshipsApi = new FriendshipsAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
         // 先读取缓存
         loadCachedFollowers();
         // uid must be stored as a decimal number string, or Long.parseLong throws
         // NumberFormatException.
         uid = preferences.getString("uid", "");
-        friendshipsApi = new FriendshipsAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
         // This is the same request as the refresh one except for the boolean argument.
         friendshipsApi.followers(Long.parseLong(uid), 50, 0, true, followersListener);
     }

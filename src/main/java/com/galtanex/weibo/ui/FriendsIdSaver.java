@@ -5,7 +5,7 @@ import com.sina.weibo.sdk.openapi.models.User;
 import java.util.List;
 
 /**
- * Runs off the main thread when started by FriendshipsRequestListener.
+ * Run on the main thread by FriendshipsRequestListener, so the list cannot change while it is read.
  */
 class FriendsIdSaver implements Runnable {
 

@@ -70,11 +70,12 @@ public class FriendshipsActivity extends BaseActivity implements SwipeRefreshLay
         // The list must exist before loadCachedFriends adds into it. The adapter also keeps this
         // same list.
         friends = new ArrayList();
+        // Created before the cached rows, whose unfollow buttons use it.
+        friendshipsApi = new FriendshipsAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
         loadCachedFriends();
         // The stored uid must be numeric. Long.parseLong throws on an empty or non-numeric value,
         // both here and in onRefresh.
         userId = preferences.getString("uid", "");
-        friendshipsApi = new FriendshipsAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
         // Requests the first page, cursor 0, with up to 50 users.
         friendshipsApi.friends(Long.parseLong(userId), 50, 0, false, requestListener);
     }

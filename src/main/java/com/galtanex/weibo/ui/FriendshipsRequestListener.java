@@ -32,9 +32,14 @@ class FriendshipsRequestListener implements RequestListener {
 				// The raw response is cached only when it held at least one followed user.
 				activity.preferences.edit().putString("friendships_json", response).commit() ;
 				activity.showFriends();
-				// Started after friends is filled, because FriendsIdSaver reads activity.friends.
-				new Thread(new FriendsIdSaver(this)).start();
+				// Run after friends is filled, because FriendsIdSaver reads activity.friends. It runs
+				// here on the main thread, which is the only one that changes that list.
+				new FriendsIdSaver(this).run();
 			}else{
+				activity.loadingLayout.setVisibility(View.GONE);
+				if(activity.refreshLayout.isRefreshing()){
+					activity.refreshLayout.setRefreshing(false);
+				}
 				Toast.makeText(activity, "暂无关注用户", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -35,9 +35,11 @@ class ImageDownloadCallback extends AjaxCallBack {
 		super.onLoading(count, current);
 
 		// Example: 250 of 1000 bytes shows 25%; current * 100 is computed as a long before the int
-		// cast.
-		int progress = (int) ((current * 100) / count);
-		activity.progressText.setText("下载中：" + progress + "%");
+		// cast. With no known length (0 or -1) no percentage is shown.
+		if (count > 0) {
+			int progress = (int) ((current * 100) / count);
+			activity.progressText.setText("下载中：" + progress + "%");
+		}
 	}
 
 	@Override

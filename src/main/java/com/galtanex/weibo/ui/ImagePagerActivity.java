@@ -111,6 +111,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the visible page so that recreation reopens it.
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }

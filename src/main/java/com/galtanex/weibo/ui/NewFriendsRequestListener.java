@@ -20,7 +20,7 @@ class NewFriendsRequestListener implements RequestListener {
 	@Override
 	public void onComplete(String response) {
 		final UserArray hotPersons = UserArray.parse(response) ;
-		// A null parse result does nothing, so the loading view stays as it was.
+		// A null parse result (an empty answer) only hides loading.
 		if(null != hotPersons){
 			final ArrayList<User> users = hotPersons.users ;
 			if(null != users && users.size() >0){
@@ -35,6 +35,8 @@ class NewFriendsRequestListener implements RequestListener {
 				activity.hideLoading();
 				Toast.makeText(activity, "加载失败！", Toast.LENGTH_SHORT).show();
 			}
+		}else{
+			activity.hideLoading();
 		}
 	}
 

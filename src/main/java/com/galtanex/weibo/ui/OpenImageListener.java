@@ -16,11 +16,11 @@ class OpenImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The pager gets a one-item list with only this URL and "position" set to 1.
+        // The pager gets a one-item list with only this URL, at "position" 0.
         ArrayList<String> urls = new ArrayList<>();
         urls.add(url);
         Intent intent = new Intent(activity, ImagePagerActivity.class);
-        intent.putExtra("position", 1);
+        intent.putExtra("position", 0);
         intent.putStringArrayListExtra("urls", urls);
         activity.startActivity(intent);
     }

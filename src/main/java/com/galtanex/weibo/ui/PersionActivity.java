@@ -170,7 +170,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
         } else {
             uid = getIntent().getStringExtra("uid");
             screenName = getIntent().getStringExtra("screen_name");
-            Log.i("uid--getStringExtra", uid);
+            Log.i("uid--getStringExtra", String.valueOf(uid));
         }
         // Created before the requests start.
         statuses = new ArrayList();

@@ -217,7 +217,7 @@ public class PersionActivity2 extends BaseActivity implements View.OnClickListen
         } else {
             uid = getIntent().getStringExtra("uid");
             screenName = getIntent().getStringExtra("screen_name");
-            Log.i("uid--getStringExtra", uid);
+            Log.i("uid--getStringExtra", String.valueOf(uid));
         }
 
         // Created before loadUserInfo and loadTimeline start.

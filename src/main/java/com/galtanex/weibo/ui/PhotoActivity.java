@@ -117,10 +117,10 @@ public class PhotoActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * Shared by the shown, empty and offline paths. The refresh spinner is stopped only if it is
-     * running.
+     * Shared by the shown, empty, offline and failed paths. The refresh spinner is stopped only if
+     * it is running.
      */
-    private void hideLoading() {
+    void hideLoading() {
         if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
@@ -168,9 +168,9 @@ public class PhotoActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // A refresh redisplays the current photoUrls and sends no new request.
+        // A refresh asks for the timeline again; PhotoStatusListener replaces photoUrls.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            showPhotos();
+            statusesAPI.userTimeline(name, 0, 0, pageSize, pageNum, false, 0, true, listener);
             Toast.makeText(this, "刷新成功！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "没有网络，请检查网络！", Toast.LENGTH_SHORT).show();

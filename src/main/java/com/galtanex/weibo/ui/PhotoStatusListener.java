@@ -1,6 +1,5 @@
 package com.galtanex.weibo.ui;
 
-import android.view.View;
 import android.widget.Toast;
 
 import com.galtanex.weibo.util.NetworkUtils;
@@ -28,7 +27,7 @@ class PhotoStatusListener implements RequestListener {
         StatusList statuses = StatusList.parse(response);
         ArrayList<Status> list = statuses.statusList;
         // With no statuses, nothing is cached or changed, so an empty reply never overwrites the
-        // last good "photo_json".
+        // last good "photo_json"; only the loading views go.
         if (list != null && list.size() > 0) {
             activity.preferences.edit().putString("photo_json", response).commit();
             // Clearing first makes each good response replace the URL list rather than append to
@@ -53,12 +52,14 @@ class PhotoStatusListener implements RequestListener {
                 }
             }
             activity.showPhotos();
+        } else {
+            activity.hideLoading();
         }
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
-        activity.loadingLayout.setVisibility(View.GONE);
+        activity.hideLoading();
         e.printStackTrace();
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ErrorInfo info = ErrorInfo.parse(e.getMessage());

@@ -113,8 +113,8 @@ public class RecorderActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // The adapter was built with this same list, so clearing it empties what the adapter holds
-        // before setItems passes it the new one.
-        taskList.clear();
+        // before setItems passes it the new one. It is still null while the first load runs.
+        if (taskList != null) taskList.clear();
         // Reads every stored TimeTask row within this call and replaces the list reference.
         taskList = DataSupport.findAll(TimeTask.class);
         showTasks();

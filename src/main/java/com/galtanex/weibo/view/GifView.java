@@ -105,17 +105,23 @@ public class GifView extends View {
      */
     public void setImageUrl(final String imageUrl) {
         Log.i("giff", "imageUrl----" + imageUrl);
-        final String path = downloadGif(imageUrl);
-        if (path != null) {
-            Log.i("giff", "path----" + path);
-            // decodeFile gives null for an undecodable file, and onDraw then draws nothing.
-            movie = Movie.decodeFile(path);
-            invalidate();
-        } else {
+        // The download runs off the calling thread, which is usually the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String path = downloadGif(imageUrl);
+                if (path != null) {
+                    Log.i("giff", "path----" + path);
+                    // decodeFile gives null for an undecodable file, and onDraw then draws nothing.
+                    movie = Movie.decodeFile(path);
+                    postInvalidate();
+                } else {
 
 
-            Log.i("giff", "path----nulll");
-        }
+                    Log.i("giff", "path----nulll");
+                }
+            }
+        }).start();
 
     }
 

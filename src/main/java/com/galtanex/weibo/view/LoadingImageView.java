@@ -35,10 +35,12 @@ public class LoadingImageView extends ImageView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
 
-        // Only GONE stops it; INVISIBLE does not, and this class never restarts it.
+        // Only GONE stops it; INVISIBLE does not. VISIBLE starts it again.
         if (visibility == View.GONE && loadingAnimation != null) {
             // view隐藏时，停止动画
             loadingAnimation.stop();
+        } else if (visibility == View.VISIBLE && loadingAnimation != null) {
+            loadingAnimation.start();
         }
     }
 }

@@ -37,11 +37,14 @@ import stubserver.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class TimelineAdapterTest {
     static final String LONG = "this status is long enough to be cut when it is shared";
-    /** Home, newest first: 21 (ann, a picture), 20 (ann, two pictures, my favourite), 10 (mine, reposts 20). My favourite 99 is gone. */
-    static final String DATA = "{account:1,users:[{id:1,screen_name:'me'},{id:2,screen_name:'ann',verified:true}],follows:[[1,2]],"
-            + "statuses:[{id:10,uid:1,text:'my post',time:'2025-01-01 10:00',retweet:20},{id:20,uid:2,text:'liked',"
+    /**
+     * Home, newest first: 21 (ann, a picture), 20 (ann, two pictures, my favourite), 10 (mine, reposts 20, my favourite).
+     * My favourite 99 is gone; my favourite 30 (bob's) reposts it.
+     */
+    static final String DATA = "{account:1,users:[{id:1,screen_name:'me'},{id:2,screen_name:'ann',verified:true},{id:3,screen_name:'bob'}],"
+            + "follows:[[1,2]],statuses:[{id:10,uid:1,text:'my post',time:'2025-01-01 10:00',retweet:20},{id:20,uid:2,text:'liked',"
             + "time:'2025-01-01 11:00',pics:['a.png','b.png']},{id:21,uid:2,text:'" + LONG + "',time:'2025-01-01 12:00',"
-            + "pics:['a.png']}],favorites:[[1,20],[1,99]]}";
+            + "pics:['a.png']},{id:30,uid:3,text:'rt gone',time:'2025-01-01 09:00',retweet:99}],favorites:[[1,10],[1,30],[1,20],[1,99]]}";
     private StubApiServer server;
     private MainActivity main;
     private RecyclerView list;
@@ -87,8 +90,9 @@ public class TimelineAdapterTest {
         assertEquals(View.VISIBLE, one.avatarImage.getVisibility()); // ann is verified
         assertEquals(View.GONE, one.myStatusLayout.getVisibility());
         one.onePicImage.performClick();
-        assertEquals(server.baseUrl().replace("2/", "pic/bmiddle/a.png"),
-                shadowOf(main).getNextStartedActivity().getStringArrayListExtra("urls").get(0));
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.baseUrl().replace("2/", "pic/bmiddle/a.png"), viewer.getStringArrayListExtra("urls").get(0));
+        assertEquals(0, viewer.getIntExtra("position", -1)); // the one picture
         StatusViewHolder two = row(list, 1);
         assertEquals(View.VISIBLE, two.imageGrid.getVisibility());
         assertEquals(View.GONE, two.onePicImage.getVisibility());
@@ -132,7 +136,16 @@ public class TimelineAdapterTest {
         Activity favorites = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) favorites.findViewById(R.id.recyclerView);
-        TestApi.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TestApi.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // a row that showed an author, or a repost's author, and is reused for a status without one keeps none of them
+        StatusViewHolder reused = row(list, 3);
+        assertEquals("@ann", reused.myName.getText().toString());
+        list.getAdapter().onBindViewHolder(reused, 2);
+        assertEquals("rt gone", reused.contentText.getText().toString());
+        assertEquals("", reused.myName.getText().toString());
+        list.getAdapter().onBindViewHolder(reused, 0);
+        assertEquals("", reused.nameText.getText().toString() + reused.timeText.getText());
+        assertEquals(R.drawable.pictures_no, shadowOf(reused.avatar.getDrawable()).getCreatedFromResId());
         StatusViewHolder deleted = row(list, 0);
         assertEquals("抱歉，此微博已被作者删除。", deleted.contentText.getText().toString());
         deleted.collectionLayout.performClick();

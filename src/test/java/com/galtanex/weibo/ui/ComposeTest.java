@@ -36,8 +36,10 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,6 +116,7 @@ public class ComposeTest {
         content(edit).setText("定时微博");
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 5);
+        at.add(Calendar.YEAR, 1); // the picker offers next year too
         schedule(edit, at);
         assertTrue(edit.editTime.getText().toString().startsWith("定时发布: [ " + (at.get(Calendar.MONTH) + 1) + "月"));
         edit.findViewById(R.id.face_send).performClick();
@@ -223,6 +226,15 @@ public class ComposeTest {
 
         row(list, 0, R.id.itemLay).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+
+        // pulled before the stored tasks were first read
+        PausedExecutorService reader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(reader);
+        list = Robolectric.buildActivity(RecorderActivity.class).setup().get();
+        list.onRefresh();
+        reader.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布失败", ((TextView) row(list, 0, R.id.recorder_publish_time)).getText().toString());
     }
 
     @Test

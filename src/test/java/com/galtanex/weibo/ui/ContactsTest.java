@@ -80,8 +80,7 @@ public class ContactsTest {
         assertEquals(12, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
         assertEquals("#9号", row(list, 12));
 
-        Toolbar toolbar = (Toolbar) contacts.findViewById(R.id.toolbar_contacts);
-        SearchView search = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.action_search));
+        SearchView search = search(contacts);
         search.setQuery("王", false);
         assertEquals(1, list.getAdapter().getItemCount());
         search.setQuery("li", false);
@@ -109,9 +108,15 @@ public class ContactsTest {
         TestApi.waitUntil(() -> "access_token 无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("L李四", row(list, 0));
 
-        app.getSharedPreferences("config", 0).edit().remove("uid").commit();
-        Robolectric.buildActivity(ContactsActivity.class).setup();
+        app.getSharedPreferences("config", 0).edit().remove("uid").remove("friendships_json").commit();
+        ContactsActivity none = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         assertEquals("加载失败，请重试！", ShadowToast.getTextOfLatestToast());
+        search(none).setQuery("李", false); // nothing loaded yet to filter
+    }
+
+    private static SearchView search(ContactsActivity contacts) {
+        Toolbar toolbar = (Toolbar) contacts.findViewById(R.id.toolbar_contacts);
+        return (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.action_search));
     }
 
     /** Opens the picker; the friends cached by an earlier answer show before the server answers. */

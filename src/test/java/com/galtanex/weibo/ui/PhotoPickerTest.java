@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -192,6 +193,17 @@ public class PhotoPickerTest {
         new FileOutputStream(shotPath).close();
         shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList("file://" + photo, "file://" + shotPath, "drawable://2130837777"), edit.images);
+
+        // the system recreates the compose screen while the camera is open
+        ActivityController<EditActivity> again = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)).setup();
+        again.get().findViewById(R.id.face_photo).performClick();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.action_items)).getChildAt(1).performClick();
+        shotPath = ((Uri) shadowOf(again.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        new FileOutputStream(shotPath).close();
+        again.recreate();
+        again.get().onActivityResult(1000, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("file://" + shotPath, "drawable://2130837777"), again.get().images);
     }
 
     private static EditActivity compose() {

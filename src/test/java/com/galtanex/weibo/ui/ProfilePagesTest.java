@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.galtanex.weibo.MainActivity;
 import com.galtanex.weibo.R;
 import com.galtanex.weibo.TestApi;
+import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 import com.sina.weibo.sdk.openapi.models.Status;
 
 import org.junit.After;
@@ -226,8 +227,13 @@ public class ProfilePagesTest {
         assertEquals(grid.getChildAdapterPosition(second), viewer.getIntExtra("position", -1));
         assertEquals(urls, viewer.getStringArrayListExtra("urls"));
 
+        // a pull asks again: ann's two pictures, reposted meanwhile, come first
+        AbsOpenAPI.execute("POST", "statuses/repost.json", "token-1", null, "id", 21, "status", "again");
+        album.onRefresh();
+        TestApi.waitUntil(() -> album.photoUrls.size() == 5);
+
         // the next start shows the cached pictures even when the server cannot be reached
         server.stop();
-        assertEquals(urls, start(PhotoActivity.class, intent).photoUrls);
+        assertEquals(album.photoUrls, start(PhotoActivity.class, intent).photoUrls);
     }
 }

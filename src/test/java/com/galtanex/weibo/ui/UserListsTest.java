@@ -100,6 +100,17 @@ public class UserListsTest {
         row(followings, "ann").findViewById(R.id.itemLay).performClick();
         TestApi.waitUntil(() -> "尚未关注此用户".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("ann"), names(followings.friends));
+
+        // followed again: the row that moved up into bob's place is the one that goes
+        AbsOpenAPI.execute("POST", "friendships/create.json", "token-1", null, "uid", 2);
+        row(followings, "ann").findViewById(R.id.itemLay).performClick();
+        TestApi.waitUntil(() -> followings.friends.isEmpty());
+
+        // following nobody: the loading view goes
+        app.getSharedPreferences("config", 0).edit().remove("friendships_json").commit();
+        FriendshipsActivity none = open(FriendshipsActivity.class);
+        TestApi.waitUntil(() -> "暂无关注用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, none.loadingLayout.getVisibility());
     }
 
     @Test
@@ -118,6 +129,14 @@ public class UserListsTest {
         cat.findViewById(R.id.itemLay).performClick();
         TestApi.waitUntil(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
         followings("cat", "bob");
+
+        // the list cannot be loaded: the cached rows still follow
+        app.getSharedPreferences("config", 0).edit().putString("uid", "9").commit();
+        FollowersActivity cached = open(FollowersActivity.class);
+        TestApi.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        row(cached, "ann").findViewById(R.id.itemLay).performClick();
+        TestApi.waitUntil(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        TestApi.signIn(app, "1", "token-1", "me");
 
         // no followers any more: the empty answer replaces the two cached ones
         server.stop();
