@@ -76,7 +76,8 @@ public class FriendshipsAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Binds one user row. Click listeners are recreated on each bind so they carry the current
-	 * user and position.
+	 * user. A row that moves up after a removal is not bound again, so its position may be old;
+	 * the unfollow looks the user's row up when tapped.
 	 */
 	public void bindItem(CommentViewHolder holder, final int position) {
 		final User user = (User) users.get(position);
