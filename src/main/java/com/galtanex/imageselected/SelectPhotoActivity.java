@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.galtanex.imageselected.picker.DirectoryAdapter;
 import com.galtanex.imageselected.picker.PickerView;
 import com.galtanex.imageselected.picker.SelectionCallback;
+import com.galtanex.weibo.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,15 +52,15 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PickerLayoutIds.activity_select_photo);
+        setContentView(R.layout.activity_select_photo);
         int baseCount = getIntent().getIntExtra("size", 0);
         pickerView = new PickerView(this, this, baseCount);
-        ((GridView) findViewById(PickerViewIds.id_gridView)).setAdapter(pickerView);
+        ((GridView) findViewById(R.id.id_gridView)).setAdapter(pickerView);
         directoryAdapter = new DirectoryAdapter(this, directories);
-        bottomBar = findViewById(PickerViewIds.id_bottom_ly);
-        dirView = (TextView) findViewById(PickerViewIds.id_choose_dir);
+        bottomBar = findViewById(R.id.id_bottom_ly);
+        dirView = (TextView) findViewById(R.id.id_choose_dir);
         dirView.setOnClickListener(this);
-        doneButton = (Button) findViewById(PickerViewIds.id_done);
+        doneButton = (Button) findViewById(R.id.id_done);
         doneButton.setOnClickListener(this);
         onSelectedCountChanged(baseCount);
         new Thread() {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.galtanex.imageselected.ImageItem;
 import com.galtanex.imageselected.ImageLoader;
-import com.galtanex.imageselected.PickerLayoutIds;
-import com.galtanex.imageselected.PickerViewIds;
+import com.galtanex.weibo.R;
 
 import java.util.List;
 
@@ -64,12 +63,12 @@ public class DirectoryAdapter extends BaseAdapter {
         // Rows are inflated once and recycled; the holder on the tag saves repeated findViewById
         // calls.
         if (convertView == null) {
-            view = LayoutInflater.from(context).inflate(PickerLayoutIds.list_dir_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.list_dir_item, null);
             holder = new DirectoryHolder(this);
-            holder.checkIcon = (ImageView) view.findViewById(PickerViewIds.id_dir_choose);
-            holder.cover = (ImageView) view.findViewById(PickerViewIds.id_dir_item_image);
-            holder.nameView = (TextView) view.findViewById(PickerViewIds.id_dir_item_name);
-            holder.countView = (TextView) view.findViewById(PickerViewIds.id_dir_item_count);
+            holder.checkIcon = (ImageView) view.findViewById(R.id.id_dir_choose);
+            holder.cover = (ImageView) view.findViewById(R.id.id_dir_item_image);
+            holder.nameView = (TextView) view.findViewById(R.id.id_dir_item_name);
+            holder.countView = (TextView) view.findViewById(R.id.id_dir_item_count);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 
 import com.galtanex.imageselected.DrawableIds;
 import com.galtanex.imageselected.ImageLoader;
-import com.galtanex.imageselected.PickerLayoutIds;
-import com.galtanex.imageselected.PickerViewIds;
+import com.galtanex.weibo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,19 +74,19 @@ public class PickerView extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(PickerLayoutIds.picker_camera_item, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.picker_camera_item, parent, false);
                 LayoutHolder holder = new LayoutHolder(this);
-                holder.container = (LinearLayout) convertView.findViewById(PickerViewIds.id_camera);
+                holder.container = (LinearLayout) convertView.findViewById(R.id.id_camera);
                 holder.container.setOnClickListener(new ConfirmClickListener(this));
             }
             return convertView;
         }
         PictureHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(PickerLayoutIds.picker_grid_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.picker_grid_item, parent, false);
             holder = new PictureHolder(this);
-            holder.thumbnail = (ImageView) convertView.findViewById(PickerViewIds.id_item_image);
-            holder.checkButton = (ImageButton) convertView.findViewById(PickerViewIds.id_item_select);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.id_item_image);
+            holder.checkButton = (ImageButton) convertView.findViewById(R.id.id_item_select);
             convertView.setTag(holder);
         } else {
             holder = (PictureHolder) convertView.getTag();
