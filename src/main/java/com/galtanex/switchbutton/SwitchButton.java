@@ -17,6 +17,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.CheckBox;
 
+import com.galtanex.weibo.R;
+
 /**
  * 自定义的开关控件，当做Checkbox来使用，
  * 可以动态修改开关的宽高
@@ -113,10 +115,10 @@ public class SwitchButton extends CheckBox {
 		paint.setColor(Color.WHITE);
 		Resources resources = context.getResources();
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.SwitchButton);
-		int w = typedArray.getDimensionPixelSize(StyleableIds.SwitchButton_bmWidth
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
+		int w = typedArray.getDimensionPixelSize(R.styleable.SwitchButton_bmWidth
 				, 0);
-		int h = typedArray.getDimensionPixelSize(StyleableIds.SwitchButton_bmHeight
+		int h = typedArray.getDimensionPixelSize(R.styleable.SwitchButton_bmHeight
 				, 0);
 		typedArray.recycle();
 		// 保持宽高一致性
