@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtanex.imageselected.picker.DirectoryAdapter;
-import com.galtanex.imageselected.picker.PickerView;
+import com.galtanex.imageselected.picker.PictureAdapter;
 import com.galtanex.imageselected.picker.SelectionCallback;
 import com.galtanex.weibo.R;
 
@@ -40,7 +40,7 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
         AdapterView.OnItemClickListener, PopupWindow.OnDismissListener {
     private static final int REQUEST_CAMERA = 1;
 
-    private PickerView pickerView;
+    private PictureAdapter pictureAdapter;
     private DirectoryAdapter directoryAdapter;
     private List<ImageItem> directories = new ArrayList<ImageItem>();
     private PopupWindow popupWindow;
@@ -54,8 +54,8 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_photo);
         int baseCount = getIntent().getIntExtra("size", 0);
-        pickerView = new PickerView(this, this, baseCount);
-        ((GridView) findViewById(R.id.id_gridView)).setAdapter(pickerView);
+        pictureAdapter = new PictureAdapter(this, this, baseCount);
+        ((GridView) findViewById(R.id.id_gridView)).setAdapter(pictureAdapter);
         directoryAdapter = new DirectoryAdapter(this, directories);
         bottomBar = findViewById(R.id.id_bottom_ly);
         dirView = (TextView) findViewById(R.id.id_choose_dir);
@@ -130,7 +130,7 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
         for (ImageItem item : directories)
             item.setSelected(item == directory);
         directoryAdapter.notifyDataSetChanged();
-        pickerView.showFolder(directory.getPath(), listPictures(new File(directory.getPath())));
+        pictureAdapter.showFolder(directory.getPath(), listPictures(new File(directory.getPath())));
         dirView.setText(directory.getFileName().substring(1));
     }
 
@@ -149,7 +149,7 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
             popupWindow.showAtLocation(bottomBar, Gravity.BOTTOM, 0, bottomBar.getHeight());
             dirView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.navigationbar_arrow_down, 0);
         } else {
-            List<String> selected = pickerView.getSelectedPaths();
+            List<String> selected = pictureAdapter.getSelectedPaths();
             if (!selected.isEmpty())
                 setResult(2, new Intent().putExtra("images", selected.toString()));
             finish();

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards every click to the owner's callback; no selection check happens here.
  */
 class ConfirmClickListener implements View.OnClickListener {
-    final PickerView owner;
+    final PictureAdapter owner;
 
-    ConfirmClickListener(PickerView pickerView) {
-        this.owner = pickerView;
+    ConfirmClickListener(PictureAdapter pictureAdapter) {
+        this.owner = pictureAdapter;
     }
 
     @Override

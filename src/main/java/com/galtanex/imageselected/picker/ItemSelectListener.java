@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.galtanex.imageselected.DrawableIds;
 
 class ItemSelectListener implements View.OnClickListener {
-    final PickerView owner;
+    final PictureAdapter owner;
     PictureHolder holder;
     int position;
-    ItemSelectListener(PickerView pickerView, PictureHolder holder, int position) {
-        this.owner = pickerView;
+    ItemSelectListener(PictureAdapter pictureAdapter, PictureHolder holder, int position) {
+        this.owner = pictureAdapter;
         this.holder = holder;
         this.position = position;
     }

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
  * Caches one cell's container layout together with its owning picker.
  */
 class LayoutHolder {
-    final PickerView owner;
+    final PictureAdapter owner;
     LinearLayout container;
-    LayoutHolder(PickerView pickerView) {
-        this.owner = pickerView;
+    LayoutHolder(PictureAdapter pictureAdapter) {
+        this.owner = pictureAdapter;
     }
 }

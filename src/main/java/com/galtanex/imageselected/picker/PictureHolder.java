@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * Caches one grid cell's views so its click listener can restyle them.
  */
 class PictureHolder {
-    final PickerView owner;
+    final PictureAdapter owner;
     ImageView thumbnail;
     ImageButton checkButton;
-    PictureHolder(PickerView pickerView) {
-        this.owner = pickerView;
+    PictureHolder(PictureAdapter pictureAdapter) {
+        this.owner = pictureAdapter;
     }
 }

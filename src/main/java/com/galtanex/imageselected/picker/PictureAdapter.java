@@ -21,7 +21,7 @@ import java.util.List;
  * The picker's grid. Position 0 is the camera cell, position n shows fileNames[n - 1] of folder.
  * Selections are full paths and stay when the folder changes; with baseCount they make at most nine.
  */
-public class PickerView extends BaseAdapter {
+public class PictureAdapter extends BaseAdapter {
     Context context;
     SelectionCallback callback;
     List<String> selectedPaths = new ArrayList<String>();
@@ -29,7 +29,7 @@ public class PickerView extends BaseAdapter {
     List<String> fileNames = new ArrayList<String>();
     int baseCount;
 
-    public PickerView(Context context, SelectionCallback callback, int baseCount) {
+    public PictureAdapter(Context context, SelectionCallback callback, int baseCount) {
         this.context = context;
         this.callback = callback;
         this.baseCount = baseCount;
