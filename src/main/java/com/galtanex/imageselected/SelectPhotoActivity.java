@@ -169,7 +169,7 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
 
     /** The camera cell: the photo goes to a new file in DCIM, returned as result 3. */
     @Override
-    public void onConfirm() {
+    public void onCameraClick() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         photoFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");

@@ -75,9 +75,9 @@ public class PictureAdapter extends BaseAdapter {
         if (position == 0) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.picker_camera_item, parent, false);
-                LayoutHolder holder = new LayoutHolder(this);
+                CameraHolder holder = new CameraHolder(this);
                 holder.container = (LinearLayout) convertView.findViewById(R.id.id_camera);
-                holder.container.setOnClickListener(new ConfirmClickListener(this));
+                holder.container.setOnClickListener(new CameraClickListener(this));
             }
             return convertView;
         }

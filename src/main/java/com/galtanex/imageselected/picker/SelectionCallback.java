@@ -1,9 +1,9 @@
 package com.galtanex.imageselected.picker;
 
 /**
- * Receives the confirm click and, after each toggle, the total count including baseCount.
+ * Receives the camera cell's click and, after each toggle, the total count including baseCount.
  */
 public interface SelectionCallback {
-    void onConfirm();
+    void onCameraClick();
     void onSelectedCountChanged(int count);
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click to the owner's callback; no selection check happens here.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class CameraClickListener implements View.OnClickListener {
     final PictureAdapter owner;
 
-    ConfirmClickListener(PictureAdapter pictureAdapter) {
+    CameraClickListener(PictureAdapter pictureAdapter) {
         this.owner = pictureAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        owner.callback.onConfirm();
+        owner.callback.onCameraClick();
     }
 }

@@ -3,12 +3,12 @@ package com.galtanex.imageselected.picker;
 import android.widget.LinearLayout;
 
 /**
- * Caches one cell's container layout together with its owning picker.
+ * Caches the camera cell's container layout together with its owning picker.
  */
-class LayoutHolder {
+class CameraHolder {
     final PictureAdapter owner;
     LinearLayout container;
-    LayoutHolder(PictureAdapter pictureAdapter) {
+    CameraHolder(PictureAdapter pictureAdapter) {
         this.owner = pictureAdapter;
     }
 }
