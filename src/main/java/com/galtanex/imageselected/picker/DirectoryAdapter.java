@@ -23,9 +23,9 @@ public class DirectoryAdapter extends BaseAdapter {
     private Context context;
     private List items;
 
-    public DirectoryAdapter(Context c, List i) {
-        this.context = c;
-        this.items = i;
+    public DirectoryAdapter(Context context, List items) {
+        this.context = context;
+        this.items = items;
     }
 
     public ImageItem getDirectoryAt(int position) {
