@@ -3,14 +3,14 @@ package com.galtanex.imageselected;
 public class ImageItem
 {
 	private String path;
-	private String folder;
+	private String coverPath;
 	private String fileName;
-	private int position;
+	private int pictureCount;
 	private boolean selected;
 	
-	public void setPosition(int position)
+	public void setPictureCount(int pictureCount)
 	{
-		this.position = position;
+		this.pictureCount = pictureCount;
 	}
 	
 	public void setPath(String path)
@@ -36,14 +36,14 @@ public class ImageItem
 		return path;
 	}
 	
-	public void setFolder(String folder)
+	public void setCoverPath(String coverPath)
 	{
-		this.folder = folder;
+		this.coverPath = coverPath;
 	}
 	
-	public String getFolder()
+	public String getCoverPath()
 	{
-		return folder;
+		return coverPath;
 	}
 	
 	public String getFileName()
@@ -51,8 +51,8 @@ public class ImageItem
 		return fileName;
 	}
 	
-	public int getPosition()
+	public int getPictureCount()
 	{
-		return this.position;
+		return this.pictureCount;
 	}
 }

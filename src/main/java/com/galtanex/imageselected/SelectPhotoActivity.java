@@ -97,8 +97,8 @@ public class SelectPhotoActivity extends Activity implements SelectionCallback, 
                 continue;
             ImageItem item = new ImageItem();
             item.setPath(dir.getAbsolutePath());
-            item.setFolder(path);
-            item.setPosition(count);
+            item.setCoverPath(path);
+            item.setPictureCount(count);
             result.add(item);
         }
         cursor.close();

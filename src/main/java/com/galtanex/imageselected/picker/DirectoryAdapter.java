@@ -74,11 +74,11 @@ public class DirectoryAdapter extends BaseAdapter {
             view = convertView;
             holder = (DirectoryHolder) view.getTag();
         }
-        // getFolder supplies the cover image path, getFileName the label and getPosition the count
-        // shown with 张.
-        ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(((ImageItem)items.get(position)).getFolder(), holder.cover);
+        // getCoverPath supplies the cover image path, getFileName the label and getPictureCount the
+        // count shown with 张.
+        ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(((ImageItem)items.get(position)).getCoverPath(), holder.cover);
         holder.nameView.setText(((ImageItem)items.get(position)).getFileName());
-        holder.countView.setText(((ImageItem)items.get(position)).getPosition() + "张");
+        holder.countView.setText(((ImageItem)items.get(position)).getPictureCount() + "张");
         // Both branches set visibility, so a recycled row never keeps a stale check mark.
         if (((ImageItem)items.get(position)).isSelected()) {
             holder.checkIcon.setVisibility(View.VISIBLE);
