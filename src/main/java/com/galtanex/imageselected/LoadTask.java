@@ -1,7 +1,6 @@
 package com.galtanex.imageselected;
 
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
@@ -34,8 +33,7 @@ class LoadTask implements Runnable
 		result.path = path;
 		Message msg = Message.obtain();
 		msg.obj = result;
-		Handler uiHandler = loader.uiHandler;
-		uiHandler.sendMessage(msg);
+		loader.uiHandler.sendMessage(msg);
 		// Frees the permit that TaskDispatchHandler waits on. This must run last.
 		loader.poolSemaphore.release();
 	}
