@@ -277,7 +277,6 @@ public class SwitchButton extends CheckBox {
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
-			final float deltaTime = event.getEventTime() - event.getDownTime();
 			// 当前位置被赋值 改位置=按下时位置 + 移动的x距离
 			thumbX = dragStartX + event.getX() - downX;
 			if (thumbX >= maxX) {
