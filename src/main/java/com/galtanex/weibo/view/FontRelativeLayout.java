@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.galtanex.weibo.R;
-import com.galtanex.weibo.Styleable;
 
 public class FontRelativeLayout extends RelativeLayout {
 
@@ -27,9 +26,9 @@ public class FontRelativeLayout extends RelativeLayout {
         super(context, attrs);
         initViews(context);
 
-        // Index 0 of Styleable.FontRelativeLayout is the icon. If the attribute is absent,
+        // Index 0 of R.styleable.FontRelativeLayout is the icon. If the attribute is absent,
         // getDrawable gives null and the image stays empty.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FontRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontRelativeLayout);
         Drawable drawable = a.getDrawable(0);
         a.recycle();
 

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galtanex.weibo.R;
-import com.galtanex.weibo.Styleable;
 import com.galtanex.weibo.WeiBoApplication;
 
 public class SettingItemRelativeLayout extends RelativeLayout {
@@ -30,7 +29,7 @@ public class SettingItemRelativeLayout extends RelativeLayout {
         super(context, attrs);
         initViews(context);
         // Index 0 is the title and 1 the content. getString gives null for a missing attribute.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SettingItemRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemRelativeLayout);
         String title = a.getString(0);
         String content = a.getString(1);
         // The array must not be read after recycle, so both values are taken first.

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galtanex.weibo.R;
-import com.galtanex.weibo.Styleable;
 import com.galtanex.weibo.WeiBoApplication;
 
 public class SettingItemSingleRelativeLayout extends RelativeLayout {
@@ -31,7 +30,7 @@ public class SettingItemSingleRelativeLayout extends RelativeLayout {
         initViews(context);
 
         // Only index 0, the content text, is read. It is null if the attribute is missing.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SettingItemSingleRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemSingleRelativeLayout);
         String content = a.getString(0);
         a.recycle();
         contentView.setText(content);
