@@ -26,10 +26,9 @@ public class FontRelativeLayout extends RelativeLayout {
         super(context, attrs);
         initViews(context);
 
-        // Index 0 of R.styleable.FontRelativeLayout is the icon. If the attribute is absent,
-        // getDrawable gives null and the image stays empty.
+        // If the icon attribute is absent, getDrawable gives null and the image stays empty.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontRelativeLayout);
-        Drawable drawable = a.getDrawable(0);
+        Drawable drawable = a.getDrawable(R.styleable.FontRelativeLayout_icon);
         a.recycle();
 
         fontImage.setImageDrawable(drawable);

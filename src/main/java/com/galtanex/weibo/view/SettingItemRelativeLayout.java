@@ -28,10 +28,10 @@ public class SettingItemRelativeLayout extends RelativeLayout {
     public SettingItemRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
-        // Index 0 is the title and 1 the content. getString gives null for a missing attribute.
+        // getString gives null for a missing attribute.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemRelativeLayout);
-        String title = a.getString(0);
-        String content = a.getString(1);
+        String title = a.getString(R.styleable.SettingItemRelativeLayout_title);
+        String content = a.getString(R.styleable.SettingItemRelativeLayout_content);
         // The array must not be read after recycle, so both values are taken first.
         a.recycle();
         titleView.setText(title);

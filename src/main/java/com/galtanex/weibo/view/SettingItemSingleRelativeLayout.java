@@ -29,9 +29,9 @@ public class SettingItemSingleRelativeLayout extends RelativeLayout {
         super(context, attrs);
         initViews(context);
 
-        // Only index 0, the content text, is read. It is null if the attribute is missing.
+        // Only the content text is read. It is null if the attribute is missing.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemSingleRelativeLayout);
-        String content = a.getString(0);
+        String content = a.getString(R.styleable.SettingItemSingleRelativeLayout_content);
         a.recycle();
         contentView.setText(content);
 
