@@ -46,7 +46,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Arguments are captured now, so a later change to statusCount does not reach the retry.
      */
     final void showRetrySnackbar(StatusesAPI api, int count, int page, RequestListener listener) {
-        Snackbar.make(this.rootView4, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new RetryClickHandler(this, api, count, page, listener)).show();
+        Snackbar.make(this.rootView4, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new HotRetryClickListener(this, api, count, page, listener)).show();
     }
 
     @Override

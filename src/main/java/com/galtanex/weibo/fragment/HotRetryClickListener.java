@@ -9,14 +9,14 @@ import com.sina.weibo.sdk.openapi.legacy.StatusesAPI;
  * Holds the request arguments as they were when the snackbar was built. A click repeats exactly
  * that call.
  */
-class RetryClickHandler implements View.OnClickListener {
+class HotRetryClickListener implements View.OnClickListener {
     final HotFragment fragment;
     final StatusesAPI api;
     final int count;
     final int page;
     final RequestListener listener;
 
-    RetryClickHandler(HotFragment fragment, StatusesAPI api, int count, int page, RequestListener listener) {
+    HotRetryClickListener(HotFragment fragment, StatusesAPI api, int count, int page, RequestListener listener) {
         this.fragment = fragment;
         this.api = api;
         this.count = count;

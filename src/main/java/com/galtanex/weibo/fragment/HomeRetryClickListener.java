@@ -2,10 +2,10 @@ package com.galtanex.weibo.fragment;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class HomeRetryClickListener implements View.OnClickListener {
     final HomeRequestListener listener;
 
-    RetryClickListener2(HomeRequestListener listener) {
+    HomeRetryClickListener(HomeRequestListener listener) {
         this.listener = listener;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Snackbar action that sends the mentions request again through the fragment's own listener.
  */
-class RetryClickListener implements View.OnClickListener {
+class MentionsRetryClickListener implements View.OnClickListener {
 
     final MentionsRequestListener owner;
 
-    RetryClickListener(MentionsRequestListener owner) {
+    MentionsRetryClickListener(MentionsRequestListener owner) {
         this.owner = owner;
     }
 
