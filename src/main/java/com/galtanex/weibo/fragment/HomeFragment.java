@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.PullCal
     PullToLoadView pullToLoadView;
 
     StatusesAPI weiboApi;
-    View rootView3;
+    View rootView;
 
     RecyclerView recyclerView;
     TimelineAdapter adapter;
@@ -71,9 +71,9 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.PullCal
     @Override
     protected View createView(LayoutInflater inflater,
                               ViewGroup container) {
-        rootView3 = inflater.inflate(R.layout.fragment_home, null);
+        rootView = inflater.inflate(R.layout.fragment_home, null);
 
-        ViewInjector.inject(this, rootView3);
+        ViewInjector.inject(this, rootView);
 
 
         // The RecyclerView comes from pullToLoadView, so this must run after inject.
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.PullCal
 
         //滚动或快速滑动时暂停加载图片
         recyclerView.addOnScrollListener(new PauseOnScrollListener(imageLoader, true, true, new HomeScrollListener(this)));
-        return rootView3;
+        return rootView;
     }
 
     @Override

@@ -52,7 +52,7 @@ class HomeRequestListener implements RequestListener {
 
             // The retry reuses the fragment's requestListener, so its result is handled like any
             // other response.
-            Snackbar.make(fragment.rootView3, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new HomeRetryClickListener(this)).show();
+            Snackbar.make(fragment.rootView, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new HomeRetryClickListener(this)).show();
         } else {
             fragment.showNetworkError();
         }

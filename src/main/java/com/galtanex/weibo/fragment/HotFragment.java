@@ -36,7 +36,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private RecyclerView recyclerView;
 
     StatusesAPI weiboApi;
-    View rootView4;
+    View rootView;
     TimelineAdapter adapter;
     ArrayList statuses;
     private boolean refreshing = false;
@@ -46,13 +46,13 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Arguments are captured now, so a later change to statusCount does not reach the retry.
      */
     final void showRetrySnackbar(StatusesAPI api, int count, int page, RequestListener listener) {
-        Snackbar.make(this.rootView4, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new HotRetryClickListener(this, api, count, page, listener)).show();
+        Snackbar.make(this.rootView, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new HotRetryClickListener(this, api, count, page, listener)).show();
     }
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        this.rootView4 = inflater.inflate(R.layout.fragment_hotstatus, null);
-        ViewInjector.inject(this, this.rootView4);
+        this.rootView = inflater.inflate(R.layout.fragment_hotstatus, null);
+        ViewInjector.inject(this, this.rootView);
 
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setColorSchemeColors(this.themeColor);
@@ -63,7 +63,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         //让recyclerview滚动或者快速滑动时不加载图片
         recyclerView.addOnScrollListener(new PauseOnScrollListener(this.imageLoader, true, true, new HotScrollListener
                 (this)));
-        return this.rootView4;
+        return this.rootView;
     }
 
     @Override

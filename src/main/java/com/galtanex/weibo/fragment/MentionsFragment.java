@@ -48,7 +48,7 @@ public class MentionsFragment extends BaseFragment implements SwipeRefreshLayout
 	@ContentWidget(R.id.tv_alert)
 	TextView alertText;
 
-	View rootView2;
+	View rootView;
 
 	RequestListener requestListener = new MentionsRequestListener(this);
 
@@ -92,9 +92,9 @@ public class MentionsFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container) {
 
-		rootView2 = inflater.inflate(R.layout.fragment_hotstatus, null);
+		rootView = inflater.inflate(R.layout.fragment_hotstatus, null);
 		// Must run before the lines below, which use the injected refreshLayout and recyclerView.
-		ViewInjector.inject(this, rootView2);
+		ViewInjector.inject(this, rootView);
 
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeColors(themeColor);
@@ -106,7 +106,7 @@ public class MentionsFragment extends BaseFragment implements SwipeRefreshLayout
 		// or show the floating button.
 		recyclerView.addOnScrollListener(new PauseOnScrollListener(imageLoader, true, true, new ButtonHideScrollListener(this)));
 
-		return rootView2;
+		return rootView;
 	}
 
 	@Override

@@ -66,7 +66,7 @@ class MentionsRequestListener implements RequestListener {
 		// When the network is up, a failure offers a retry. When it is down, the shared
 		// network-error snackbar is shown instead.
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
-			Snackbar.make(owner.rootView2, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new MentionsRetryClickListener(this)).show();
+			Snackbar.make(owner.rootView, "加载失败，请重试", Snackbar.LENGTH_LONG).setAction("GO", new MentionsRetryClickListener(this)).show();
 
 		} else {
 			owner.showNetworkError();

@@ -15,7 +15,7 @@ class MentionsRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.rootView2.setVisibility(View.VISIBLE);
+        owner.owner.rootView.setVisibility(View.VISIBLE);
         owner.owner.statusesApi.mentions(0, 0, owner.owner.statusCount, 1, 0, 0, 0, false, owner.owner.requestListener);
     }
 
