@@ -37,7 +37,7 @@ class GifDownloadHandler extends com.loopj.android.http.AsyncHttpResponseHandler
             return;
         }
         this.fragment.gifView.setBackgroundDrawable(gifDrawable);
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
     }
 
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {

@@ -10,8 +10,7 @@ class HomeRetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // 0 is View.VISIBLE.
-        this.listener.fragment.rootView.setVisibility(0);
+        this.listener.fragment.rootView.setVisibility(View.VISIBLE);
         // A retry of page 1 is a refresh again, so its answer replaces the list instead of being appended.
         this.listener.fragment.refreshing = this.listener.fragment.page == 1;
         // Reads page and statusCount at click time, not at failure time.

@@ -25,8 +25,7 @@ class HotRetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // 0 is View.VISIBLE.
-        this.fragment.rootView.setVisibility(0);
+        this.fragment.rootView.setVisibility(View.VISIBLE);
         this.api.publicTimeline(this.count, this.page, false, this.listener);
     }
 }

@@ -60,7 +60,7 @@ public class ImageDetailFragment extends BaseFragment {
         WebSettings settings = this.webView.getSettings();
         // On API 21 and up, wide viewport plus overview mode fits the page to the screen width.
         // Older versions use SINGLE_COLUMN. The WebView shows tall images.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
         } else {

@@ -14,11 +14,11 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     }
 
     /**
-     * 8 is View.GONE. The progress bar is hidden on cancel, success and failure alike.
+     * The progress bar is hidden on cancel, success and failure alike.
      */
     public void onLoadingCancelled(String imageUri, View view) {
         super.onLoadingCancelled(imageUri, view);
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
@@ -33,11 +33,11 @@ class ImageLoadListener extends SimpleImageLoadingListener {
             fragment.imageView.setVisibility(View.VISIBLE);
             fragment.imageView.setImageBitmap(bitmap);
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
     }
 }
