@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.PullCal
      */
     boolean fromNetwork = false;
 
-    boolean fabVisible = true;
+    boolean fabHidden = true;
 
 
     @Override

@@ -6,7 +6,7 @@ import com.galtanex.weibo.MainActivity;
 
 /**
  * Animates the FAB of the hosting activity, which must be a MainActivity. Each animation runs once
- * per direction change because fabVisible flips after it.
+ * per direction change because fabHidden flips after it.
  */
 class HomeScrollListener extends RecyclerView.OnScrollListener {
     final HomeFragment fragment;
@@ -19,15 +19,15 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // dy > 0 means the content moved up.
         if (dy > 0) {
-            if (!this.fragment.fabVisible) {
+            if (!this.fragment.fabHidden) {
                 ((MainActivity) this.fragment.getActivity()).getFab().animate().scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
-                this.fragment.fabVisible = true;
+                this.fragment.fabHidden = true;
             }
             return;
         }
-        if (this.fragment.fabVisible) {
+        if (this.fragment.fabHidden) {
             ((MainActivity) this.fragment.getActivity()).getFab().animate().scaleX(1.0F).scaleY(1.0F).setDuration(300L).setStartDelay(100L);
-            this.fragment.fabVisible = false;
+            this.fragment.fabHidden = false;
         }
     }
 }

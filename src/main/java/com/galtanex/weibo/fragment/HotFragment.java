@@ -40,7 +40,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     TimelineAdapter adapter;
     ArrayList statuses;
     private boolean refreshing = false;
-    boolean fabVisible = true;
+    boolean fabHidden = true;
 
     /**
      * Arguments are captured now, so a later change to statusCount does not reach the retry.

@@ -17,15 +17,15 @@ class HotScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (dy > 0) {
-            if (!fragment.fabVisible) {
+            if (!fragment.fabHidden) {
                 ((MainActivity) fragment.getActivity()).getFab().animate().scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
-                fragment.fabVisible = true;
+                fragment.fabHidden = true;
             }
             return;
         }
-        if (fragment.fabVisible) {
+        if (fragment.fabHidden) {
             ((MainActivity) fragment.getActivity()).getFab().animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).setStartDelay(100L);
-            fragment.fabVisible = false;
+            fragment.fabHidden = false;
         }
     }
 }
