@@ -46,6 +46,6 @@ class GifDownloadHandler extends com.loopj.android.http.AsyncHttpResponseHandler
         // initData hid imageView for gifs, so it is shown again before the static loader runs.
         this.fragment.gifView.setVisibility(View.GONE);
         this.fragment.imageView.setVisibility(View.VISIBLE);
-        this.fragment.applyStatusCountSetting();
+        this.fragment.loadStaticImage();
     }
 }

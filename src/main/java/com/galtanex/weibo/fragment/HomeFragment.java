@@ -118,11 +118,11 @@ public class HomeFragment extends BaseFragment implements com.srx.widget.PullCal
             statuses.addAll(timeline);
             this.showStatuses();
         } else {
-            applyStatusCountSetting();
+            startFirstLoad();
         }
     }
 
-    public void applyStatusCountSetting() {
+    public void startFirstLoad() {
         pullToLoadView.initLoad();
     }
 

@@ -70,11 +70,11 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     protected void initData(Bundle savedInstanceState) {
         dataLoaded = false;
         refreshing = false;
-        // Must exist before applyStatusCountSetting adds the cached statuses to it.
+        // Must exist before loadCachedStatuses adds the cached statuses to it.
         statuses = new ArrayList();
         // Cached statuses show first and the request below replaces them. This path does not use
         // weiboApi, so creating it afterwards is fine.
-        applyStatusCountSetting();
+        loadCachedStatuses();
         weiboApi = new StatusesAPI(context, "YOUR_APP_KEY", accessToken);
         weiboApi.publicTimeline(statusCount, 1, false, requestListener);
     }
@@ -88,7 +88,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Same key HotRequestListener writes. With no cache nothing is shown until the request
      * returns.
      */
-    private void applyStatusCountSetting() {
+    private void loadCachedStatuses() {
         List timeline = loadCached("hotstatus_json");
         if (timeline != null) {
             statuses.addAll(timeline);

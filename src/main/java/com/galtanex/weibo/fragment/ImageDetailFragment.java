@@ -39,7 +39,7 @@ public class ImageDetailFragment extends BaseFragment {
     /**
      * Static image path. GifDownloadHandler also falls back to it when the gif download fails.
      */
-    final void applyStatusCountSetting() {
+    final void loadStaticImage() {
         ImageLoader.getInstance().loadImage(this.url, this.displayOptions, new ImageLoadListener(this));
     }
 
@@ -72,7 +72,7 @@ public class ImageDetailFragment extends BaseFragment {
             loadGif(this.url);
         } else {
             this.gifView.setVisibility(View.GONE);
-            applyStatusCountSetting();
+            loadStaticImage();
         }
     }
 
