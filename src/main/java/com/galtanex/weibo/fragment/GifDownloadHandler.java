@@ -3,8 +3,6 @@ package com.galtanex.weibo.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.galtanex.weibo.view.CircleProgressBar;
-
 import java.io.IOException;
 
 import org.apache.http.Header;
@@ -17,13 +15,9 @@ class GifDownloadHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     }
 
     public void onProgress(int bytesWritten, int totalSize) {
-        int progress = bytesWritten;
-        int total = totalSize;
-        CircleProgressBar bar = this.fragment.progressBar;
         // Multiplies before dividing so integer division keeps the percentage. For 512 of 2048
         // bytes: 51200 / 2048 = 25. Dividing first would give 0.
-        int i = 100 * progress / total;
-        bar.setProgress(i);
+        this.fragment.progressBar.setProgress(100 * bytesWritten / totalSize);
     }
 
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {

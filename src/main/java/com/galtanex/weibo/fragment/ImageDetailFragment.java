@@ -78,13 +78,11 @@ public class ImageDetailFragment extends BaseFragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String str;
         // url stays null when no arguments were set; initData reads it.
         if (getArguments() != null)
-            str = getArguments().getString("url");
+            this.url = getArguments().getString("url");
         else
-            str = null;
-        this.url = str;
+            this.url = null;
     }
 
     private void loadGif(String gifUrl) {
