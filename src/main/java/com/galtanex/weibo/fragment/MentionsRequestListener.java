@@ -29,8 +29,8 @@ class MentionsRequestListener implements RequestListener {
 	public void onComplete(String json) {
 		Log.i("metionsme", json);
 
-		ArrayList commentsList = StatusList.parse(json).statusList;
-		if (commentsList == null || commentsList.size() <= 0) {
+		ArrayList statusList = StatusList.parse(json).statusList;
+		if (statusList == null || statusList.size() <= 0) {
 			owner.dataLoaded = true;
 			owner.updateLoadingState();
 			owner.alertText.setText("暂时没有@我的");
@@ -46,7 +46,7 @@ class MentionsRequestListener implements RequestListener {
 		// writes synchronously.
 		owner.prefs.edit().putString("aboutme_json", json).commit();
 		owner.statuses.clear();
-		owner.statuses.addAll(commentsList);
+		owner.statuses.addAll(statusList);
 
 		owner.showStatuses();
 		owner.alertText.setVisibility(View.GONE);
