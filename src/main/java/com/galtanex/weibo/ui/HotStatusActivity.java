@@ -16,7 +16,7 @@ import com.galtanex.weibo.adapter.TimelineAdapter;
 import com.galtanex.weibo.annotation.ContentView;
 import com.galtanex.weibo.annotation.ContentWidget;
 import com.galtanex.weibo.annotation.ViewInjector;
-import com.galtanex.weibo.bean.StatusList2;
+import com.galtanex.weibo.bean.StatusArray;
 import com.galtanex.weibo.util.AppUtil;
 import com.galtanex.weibo.util.TopSpaceDecoration;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -58,7 +58,7 @@ public class HotStatusActivity extends BaseActivity implements SwipeRefreshLayou
     private RequestListener requestListener = new HotStatusRequestListener(this);
 
     private void loadCachedHot() {
-        List hot = StatusList2.parse(preferences.getString("sys_hotstatus", "[]")).statuses;
+        List hot = StatusArray.parse(preferences.getString("sys_hotstatus", "[]")).statuses;
         if (hot != null) {
             hotStatuses.addAll(hot);
             showHotStatuses();

@@ -3,7 +3,7 @@ package com.galtanex.weibo.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.galtanex.weibo.bean.StatusList2;
+import com.galtanex.weibo.bean.StatusArray;
 import com.galtanex.weibo.util.NetworkUtils;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -24,8 +24,8 @@ class HotStatusRequestListener implements RequestListener {
 
 		Log.i("hotfavorite", response) ;
 
-		// 调用 StatusList2#parse 解析字符串成微博列表对象
-		StatusList2 hotfavorite = StatusList2.parse(response);
+		// 调用 StatusArray#parse 解析字符串成微博列表对象
+		StatusArray hotfavorite = StatusArray.parse(response);
 		ArrayList hotStatuses = hotfavorite.statuses ;
 		if (hotStatuses != null && hotStatuses.size() > 0) {
 			// The response is cached under "sys_hotstatus" only when it parsed to at least one

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 微博列表
  *
  */
-public class StatusList2 {
+public class StatusArray {
 
     /** 微博列表 **/
     public ArrayList statuses;
@@ -22,13 +22,13 @@ public class StatusList2 {
      * Parses a bare JSON array of statuses. Null or empty text returns null; an empty array or
      * malformed JSON leaves statuses null rather than empty.
      */
-    public static StatusList2 parse(String jsonString) {
+    public static StatusArray parse(String jsonString) {
 
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
 
-        StatusList2 statusList = new StatusList2();
+        StatusArray statusList = new StatusArray();
 
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
