@@ -133,7 +133,7 @@ public class AppUtil {
 	 * Status and navigation bar colors exist only from API 21; older versions are left unchanged.
 	 */
 	public static void setStatusBarColor(Activity ac, int color) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ac.getWindow().setStatusBarColor(color);
 			ac.getWindow().setNavigationBarColor(color);
 		}
@@ -206,7 +206,7 @@ public class AppUtil {
 	 * name.
 	 */
 	public static boolean isServiceRunning(Context context, String ServiceName) {
-		ActivityManager myManager = (ActivityManager) context.getSystemService("activity");
+		ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(100);
 		for (int i = 0; i < runningService.size(); i++) {
 			if (ServiceName.equals(runningService.get(i).service
@@ -238,7 +238,7 @@ public class AppUtil {
 	}
 
 	public static String getPicConfig(Context context) {
-		SharedPreferences sf = context.getSharedPreferences("config", 0);
+		SharedPreferences sf = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		return sf.getString("pic_config", "bmiddle");
 	}
 
@@ -257,7 +257,7 @@ public class AppUtil {
 	 * commit writes synchronously and blocks the caller until the write finishes.
 	 */
 	public static void setPicConfig(Context context, String value) {
-		SharedPreferences sf = context.getSharedPreferences("config", 0);
+		SharedPreferences sf = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sf.edit();
 		editor.putString("pic_config", value);
 		editor.commit();

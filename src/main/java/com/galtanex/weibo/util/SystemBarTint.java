@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -26,7 +27,7 @@ public class SystemBarTint {
 	static {
 		// Reads the system property by reflection once per class load; any failure leaves
 		// mainKeysProp null.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Class systemPropertiesClass = Class
 						.forName("android.os.SystemProperties");
@@ -52,7 +53,7 @@ public class SystemBarTint {
 	public SystemBarTint(Activity ac) {
 		Window win = ac.getWindow();
 		ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			TypedArray typedArray = ac.obtainStyledAttributes(new int[] {
 					android.R.attr.windowTranslucentStatus,
 					android.R.attr.windowTranslucentNavigation });
@@ -63,12 +64,10 @@ public class SystemBarTint {
 				typedArray.recycle();
 			}
 			WindowManager.LayoutParams attrs = win.getAttributes();
-			// FLAG_TRANSLUCENT_STATUS
-			if ((0x4000000 & attrs.flags) != 0) {
+			if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & attrs.flags) != 0) {
 				translucentStatus = true;
 			}
-			// FLAG_TRANSLUCENT_NAVIGATION
-			if ((attrs.flags & 0x8000000) != 0) {
+			if ((attrs.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0) {
 				translucentNavigation = true;
 			}
 		}
@@ -95,14 +94,14 @@ public class SystemBarTint {
 	private void addStatusBarView(Context c, ViewGroup decorViewGroup) {
 		this.statusBarView = new View(c);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				-1, this.config.getStatusBarHeight());
-		params.gravity = 48;
+				FrameLayout.LayoutParams.MATCH_PARENT, this.config.getStatusBarHeight());
+		params.gravity = Gravity.TOP;
 		if ((translucentNavigation) && (!this.config.isNavigationAtBottom())) {
 			params.rightMargin = this.config.getNavigationBarWidth();
 		}
 		this.statusBarView.setLayoutParams(params);
 		this.statusBarView.setBackgroundColor(-1728053248);
-		this.statusBarView.setVisibility(8);
+		this.statusBarView.setVisibility(View.GONE);
 		decorViewGroup.addView(this.statusBarView);
 	}
 	
@@ -114,17 +113,17 @@ public class SystemBarTint {
 		this.navBarView = new View(c);
 		FrameLayout.LayoutParams params;
 		if (this.config.isNavigationAtBottom()) {
-			params = new FrameLayout.LayoutParams(-1,
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					this.config.getNavigationBarHeight());
-			params.gravity = 80;
+			params.gravity = Gravity.BOTTOM;
 		} else {
 			params = new FrameLayout.LayoutParams(
-					this.config.getNavigationBarWidth(), -1);
-			params.gravity = 5;
+					this.config.getNavigationBarWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+			params.gravity = Gravity.RIGHT;
 		}
 		this.navBarView.setLayoutParams(params);
 		this.navBarView.setBackgroundColor(-1728053248);
-		this.navBarView.setVisibility(8);
+		this.navBarView.setVisibility(View.GONE);
 		decorViewGroup.addView(this.navBarView);
 	}
 	
@@ -141,7 +140,7 @@ public class SystemBarTint {
 	public void setTintShown(boolean shown) {
 		this.shown = shown;
 		if (translucentStatus) {
-			this.statusBarView.setVisibility(shown ? 0 : 8);
+			this.statusBarView.setVisibility(shown ? View.VISIBLE : View.GONE);
 		}
 	}
 
