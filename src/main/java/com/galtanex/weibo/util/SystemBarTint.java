@@ -37,9 +37,7 @@ public class SystemBarTint {
 
 				getMethod.setAccessible(true);
 
-				Object obj = getMethod.invoke(null, new Object[] { "qemu.hw.mainkeys" });
-
-				mainKeysProp = (String)obj;
+				mainKeysProp = (String) getMethod.invoke(null, new Object[] { "qemu.hw.mainkeys" });
 			} catch (Throwable throwable) {
 				mainKeysProp = null;
 			}
