@@ -41,12 +41,11 @@ public class AppUtil {
 	public static String apkDir = getSdCardRoot() + "WeiBo/Apks/";
 
 	/**
-	 * The input is in dp despite the parameter name; adding 0.5 rounds to nearest, e.g. 10 dp at
-	 * density 1.5 gives 15.
+	 * Adding 0.5 rounds to nearest, e.g. 10 dp at density 1.5 gives 15.
 	 */
-	public static int dpToPx(Context c, float px) {
-		float f = c.getResources().getDisplayMetrics().density;
-		return (int) ((px * f) + 0.5F);
+	public static int dpToPx(Context c, float dp) {
+		float density = c.getResources().getDisplayMetrics().density;
+		return (int) ((dp * density) + 0.5F);
 	}
 
 	/**
