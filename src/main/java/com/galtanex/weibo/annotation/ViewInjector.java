@@ -45,9 +45,9 @@ public class ViewInjector {
 			try {
 				// getMethod finds only public methods, inherited ones included. A class without a
 				// public setContentView(int) has the error logged and this step skipped.
-				Method method2 = clazz.getMethod("setContentView", Integer.TYPE);
-				method2.setAccessible(true);
-				method2.invoke(object, annotation.value());
+				Method method = clazz.getMethod("setContentView", Integer.TYPE);
+				method.setAccessible(true);
+				method.invoke(object, annotation.value());
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
