@@ -58,11 +58,11 @@ public class FriendshipsAdapter extends RecyclerView.Adapter {
 
 	}
 
-	public CommentViewHolder createItemHolder(ViewGroup parent, int viewType) {
+	public FriendshipsViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
 		// Inflated with a null parent, so the root layout params from the XML are not applied.
 		View itemView = inflater.inflate(R.layout.friendships_item, null);
-		return new CommentViewHolder(this, itemView);
+		return new FriendshipsViewHolder(this, itemView);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class FriendshipsAdapter extends RecyclerView.Adapter {
 	 * user. A row that moves up after a removal is not bound again, so its position may be old;
 	 * the unfollow looks the user's row up when tapped.
 	 */
-	public void bindItem(CommentViewHolder holder, final int position) {
+	public void bindItem(FriendshipsViewHolder holder, final int position) {
 		final User user = (User) users.get(position);
 		ImageLoader.getInstance().displayImage(user.avatar_large, holder.iconView);
 		holder.nameView.setText(user.name);
@@ -121,7 +121,7 @@ public class FriendshipsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindItem((CommentViewHolder) holder, position);
+		bindItem((FriendshipsViewHolder) holder, position);
 
 	}
 

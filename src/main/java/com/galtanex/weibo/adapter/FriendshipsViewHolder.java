@@ -14,7 +14,7 @@ import com.galtanex.weibo.R;
  * findViewById calls. Each cast must match the view type in the layout, or construction throws
  * ClassCastException.
  */
-class CommentViewHolder extends RecyclerView.ViewHolder {
+class FriendshipsViewHolder extends RecyclerView.ViewHolder {
     ImageView iconView;
     TextView nameView;
     LinearLayout itemLinearLayout;
@@ -23,7 +23,7 @@ class CommentViewHolder extends RecyclerView.ViewHolder {
     ImageView markView;
     final FriendshipsAdapter owner;
 
-    public CommentViewHolder(FriendshipsAdapter owner, View itemView) {
+    public FriendshipsViewHolder(FriendshipsAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
         iconView = (ImageView) itemView.findViewById(R.id.icon);
