@@ -27,7 +27,7 @@ import com.sina.weibo.sdk.openapi.models.Comment;
 import java.util.List;
 
 /**
- * Binds Comment objects from a raw list into CommentViewHolder2 rows. The list may hold only
+ * Binds Comment objects from a raw list into CommentViewHolder rows. The list may hold only
  * Comment instances, because onBindViewHolder casts each element.
  */
 public class CommentAdapter extends RecyclerView.Adapter {
@@ -64,9 +64,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public CommentViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.comments_item2, null);
-        CommentViewHolder2 holder = new CommentViewHolder2(this, v);
+        CommentViewHolder holder = new CommentViewHolder(this, v);
         return holder;
     }
 
@@ -87,7 +87,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        CommentViewHolder2 holder = (CommentViewHolder2) viewHolder;
+        CommentViewHolder holder = (CommentViewHolder) viewHolder;
         // comment.user is dereferenced without a check, so every comment needs a user.
         Comment comment = (Comment) comments.get(position);
         ImageLoader.getInstance().displayImage(comment.user.profile_image_url, holder.avatarView, imageOptions);

@@ -12,7 +12,7 @@ import com.galtanex.weibo.view.CircleImageView;
  * Holds one comment row's views: avatar, name, content, time and the clickable layout. A missing
  * ID leaves its field null.
  */
-class CommentViewHolder2 extends RecyclerView.ViewHolder {
+class CommentViewHolder extends RecyclerView.ViewHolder {
     final CommentAdapter adapter;
     CircleImageView avatarView;
     TextView nameView;
@@ -20,7 +20,7 @@ class CommentViewHolder2 extends RecyclerView.ViewHolder {
     TextView timeView;
     LinearLayout itemLayout;
 
-    public CommentViewHolder2(CommentAdapter adapter, View itemView) {
+    public CommentViewHolder(CommentAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         avatarView = (CircleImageView) itemView.findViewById(R.id.icon);
