@@ -3,9 +3,9 @@ package com.galtanex.weibo.adapter;
 import android.view.View;
 
 class FollowDoneListener implements FollowCallback {
-    final FollowClickListener clickListener;
+    final HotFriendsFollowClickListener clickListener;
 
-    FollowDoneListener(FollowClickListener followClickListener) {
+    FollowDoneListener(HotFriendsFollowClickListener followClickListener) {
         this.clickListener = followClickListener;
     }
 

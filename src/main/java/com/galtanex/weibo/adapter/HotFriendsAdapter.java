@@ -65,7 +65,7 @@ public class HotFriendsAdapter extends RecyclerView.Adapter {
         holder.itemLinearLayout.setVisibility(View.VISIBLE);
 
         holder.itemRelativeLayout.setOnClickListener(new OpenProfileListener(this, user));
-        holder.itemLinearLayout.setOnClickListener(new FollowClickListener(this, user, holder));
+        holder.itemLinearLayout.setOnClickListener(new HotFriendsFollowClickListener(this, user, holder));
     }
 
     public void setFollowCallback(FollowCallback callback) {

@@ -8,12 +8,12 @@ import com.sina.weibo.sdk.openapi.models.User;
  * Follow-button handler. Which request it sends depends on the adapter mode and, for a follower,
  * on the same mutual-follow test as the row's icon.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class FriendshipsFollowClickListener implements View.OnClickListener {
     final int position;
     final User user;
     final FriendshipsAdapter owner;
 
-    FollowClickListener2(FriendshipsAdapter owner, User user, int position) {
+    FriendshipsFollowClickListener(FriendshipsAdapter owner, User user, int position) {
         this.owner = owner;
         this.user = user;
         this.position = position;

@@ -6,12 +6,12 @@ import com.galtanex.weibo.util.AccessTokenStore;
 import com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI;
 import com.sina.weibo.sdk.openapi.models.User;
 
-class FollowClickListener implements View.OnClickListener {
+class HotFriendsFollowClickListener implements View.OnClickListener {
     final HotFriendsAdapter adapter;
     final User user;
     final HotFriendsViewHolder holder;
 
-    FollowClickListener(HotFriendsAdapter adapter, User user, HotFriendsViewHolder holder) {
+    HotFriendsFollowClickListener(HotFriendsAdapter adapter, User user, HotFriendsViewHolder holder) {
         this.adapter = adapter;
         this.user = user;
         this.holder = holder;
