@@ -41,7 +41,7 @@ public class FriendshipsAdapter extends RecyclerView.Adapter {
 	 * particular row.
 	 */
 	RequestListener createListener = new ActionResultListener(this);
-	RequestListener destroyListener = new DeleteCommentListener(this);
+	RequestListener destroyListener = new UnfollowRequestListener(this);
 
 	public FriendshipsAdapter(Context context, List users, FriendshipsAPI friendshipsApi, boolean showDescription) {
 		this.users = users;

@@ -6,10 +6,10 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.models.ErrorInfo;
 
-class DeleteCommentListener implements RequestListener {
+class UnfollowRequestListener implements RequestListener {
   private final FriendshipsAdapter owner;
 
-  DeleteCommentListener(FriendshipsAdapter friendshipsAdapter) {
+  UnfollowRequestListener(FriendshipsAdapter friendshipsAdapter) {
     this.owner = friendshipsAdapter;
   }
 
