@@ -299,10 +299,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
     /**
      * Asks for confirmation before unfavoriting a status whose author deleted it. Only the
-     * positive button runs DeleteByIdListener with statusId.
+     * positive button runs CancelFavoriteByIdListener with statusId.
      */
     public void showUnfavoriteDialog(String statusId) {
-        new AlertDialog.Builder(this.context).setTitle("提示").setMessage("该微博已被原作者删除,确定要取消收藏吗？").setNegativeButton("取消", null).setPositiveButton("确定", new DeleteByIdListener(this, statusId)).show();
+        new AlertDialog.Builder(this.context).setTitle("提示").setMessage("该微博已被原作者删除,确定要取消收藏吗？").setNegativeButton("取消", null).setPositiveButton("确定", new CancelFavoriteByIdListener(this, statusId)).show();
     }
 
     @Override

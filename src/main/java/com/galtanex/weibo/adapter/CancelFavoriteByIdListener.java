@@ -2,13 +2,13 @@ package com.galtanex.weibo.adapter;
 
 import android.content.DialogInterface;
 
-class DeleteByIdListener implements DialogInterface.OnClickListener {
+class CancelFavoriteByIdListener implements DialogInterface.OnClickListener {
 
     final TimelineAdapter owner;
 
     final String statusId;
 
-    DeleteByIdListener(TimelineAdapter owner, String statusId) {
+    CancelFavoriteByIdListener(TimelineAdapter owner, String statusId) {
         this.owner = owner;
         this.statusId = statusId;
     }
