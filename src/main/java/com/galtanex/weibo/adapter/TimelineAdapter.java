@@ -289,8 +289,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         boolean favorited = status.favorited;
         holder.collectionIcon.setBackgroundResource(favorited ? R.drawable.ic_like : R.drawable.ic_unlike);
         holder.collectionLayout.setOnClickListener(new FavoriteClickListener(this, status, favorited));
-        holder.forwardLayout.setOnClickListener(new StatusClickListener(this, status));
-        holder.commentLayout.setOnClickListener(new StatusOptionClickListener(this, status));
+        holder.forwardLayout.setOnClickListener(new StatusForwardClickListener(this, status));
+        holder.commentLayout.setOnClickListener(new StatusCommentClickListener(this, status));
         holder.praiseLayout.setOnClickListener(new UnsupportedClickListener(this, status));
         holder.moreLayout.setOnClickListener(new StatusMenuClickListener(this, status));
         holder.itemLayout.setOnClickListener(new StatusDetailClickListener(this, status));

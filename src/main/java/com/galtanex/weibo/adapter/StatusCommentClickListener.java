@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.sina.weibo.sdk.openapi.models.Status;
 
-class StatusOptionClickListener implements View.OnClickListener {
+class StatusCommentClickListener implements View.OnClickListener {
 
     final TimelineAdapter owner;
 
     final Status status;
 
-    StatusOptionClickListener(TimelineAdapter owner, Status status) {
+    StatusCommentClickListener(TimelineAdapter owner, Status status) {
         this.owner = owner;
         this.status = status;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sina.weibo.sdk.openapi.models.Status;
 
-class StatusClickListener implements View.OnClickListener {
+class StatusForwardClickListener implements View.OnClickListener {
   final TimelineAdapter owner;
   final Status status;
 
-  StatusClickListener(TimelineAdapter owner, Status status) {
+  StatusForwardClickListener(TimelineAdapter owner, Status status) {
     this.owner = owner;
     this.status = status;
   }
