@@ -17,7 +17,7 @@ class CancelFavoriteByIdListener implements DialogInterface.OnClickListener {
           public void onClick(DialogInterface dialog, int which) {
               // Calls favoritesApi.destroy for statusId, not a status delete; the id must parse as
               // a long.
-              owner.favoritesApi.destroy(Long.parseLong(statusId), owner.secondRequestListener);
+              owner.favoritesApi.destroy(Long.parseLong(statusId), owner.cancelFavoriteRequestListener);
               dialog.dismiss();
           }
 

@@ -12,8 +12,8 @@ class CancelFavoriteConfirmListener implements DialogInterface.OnClickListener {
       @Override
       public void onClick(DialogInterface dialog, int which) {
           // Removes the favorite for this status; the result arrives at
-          // owner.secondRequestListener.
-          parent.owner.favoritesApi.destroy(Long.parseLong(parent.status.id), parent.owner.secondRequestListener);
+          // owner.cancelFavoriteRequestListener.
+          parent.owner.favoritesApi.destroy(Long.parseLong(parent.status.id), parent.owner.cancelFavoriteRequestListener);
           dialog.dismiss();
       }
 

@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
       public void onClick(DialogInterface dialog, int which) {
           // Deletes through StatusesAPI with the owner's token; parseLong throws
           // NumberFormatException when the id is not a decimal long.
-          new StatusesAPI(parent.owner.context, "YOUR_APP_KEY", parent.owner.accessToken).destroy(Long.parseLong(parent.status.id), parent.owner.firstRequestListener);
+          new StatusesAPI(parent.owner.context, "YOUR_APP_KEY", parent.owner.accessToken).destroy(Long.parseLong(parent.status.id), parent.owner.deleteRequestListener);
           dialog.dismiss();
       }
 

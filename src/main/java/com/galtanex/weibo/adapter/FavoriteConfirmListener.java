@@ -12,9 +12,9 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener {
 
       @Override
       public void onClick(DialogInterface dialog, int which) {
-          // Creates the favorite; the result goes to owner.thirdRequestListener, and the id must
+          // Creates the favorite; the result goes to owner.favoriteRequestListener, and the id must
           // parse as a long.
-          parent.owner.favoritesApi.create(Long.parseLong(parent.status.id), parent.owner.thirdRequestListener);
+          parent.owner.favoritesApi.create(Long.parseLong(parent.status.id), parent.owner.favoriteRequestListener);
           dialog.dismiss();
       }
 }

@@ -59,9 +59,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
     String themeColor;
     ClipboardManager clipboard;
 
-    RequestListener firstRequestListener = new DeleteRequestListener(this);
-    RequestListener secondRequestListener = new CancelFavoriteRequestListener(this);
-    RequestListener thirdRequestListener = new FavoriteRequestListener(this);
+    RequestListener deleteRequestListener = new DeleteRequestListener(this);
+    RequestListener cancelFavoriteRequestListener = new CancelFavoriteRequestListener(this);
+    RequestListener favoriteRequestListener = new FavoriteRequestListener(this);
 
     public TimelineAdapter(Context context, ArrayList statuses, ImageLoader imageLoader) {
         this.statuses = statuses;
