@@ -39,7 +39,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     DisplayImageOptions imageOptions;
     CommentsAPI commentsApi;
     RequestListener requestListener = new CommentDeleteRequestListener(this);
-    int pendingCount;
+    int deletePosition;
     String[] menuItems = {"Ta的主页", "评论详情", "回复评论", "复制"};
     SharedPreferences preferences;
     ClipboardManager clipboard;

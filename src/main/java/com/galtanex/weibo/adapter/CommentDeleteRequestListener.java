@@ -16,7 +16,7 @@ class CommentDeleteRequestListener implements RequestListener {
     @Override
     public void onComplete(String s) {
         // The row saved by the long press is removed only after the server call succeeds.
-        adapter.removeComment(adapter.pendingCount);
+        adapter.removeComment(adapter.deletePosition);
         Toast.makeText(adapter.context, "删除成功！", Toast.LENGTH_SHORT).show();
     }
 

@@ -22,7 +22,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
         if (comment.user.id.equals(adapter.preferences.getString("uid", ""))) {
             // Saves the row to remove once the server confirms. Only one pending delete is kept,
             // so a later long press replaces it.
-            adapter.pendingCount = position;
+            adapter.deletePosition = position;
             new AlertDialog.Builder(adapter.context)
                     .setTitle("提示")
                     .setMessage("你确定要删除这条评论吗?")

@@ -16,9 +16,9 @@ class DeleteRequestListener implements RequestListener {
 
           @Override
           public void onComplete(String response) {
-              // Removes the row at owner.viewCount, the position StatusLongClickListener stored
+              // Removes the row at owner.deletePosition, the position StatusLongClickListener stored
               // before its dialog, rather than looking the row up by id.
-              owner.removeStatus(owner.viewCount);
+              owner.removeStatus(owner.deletePosition);
               Toast.makeText(owner.context, "删除成功！", Toast.LENGTH_SHORT).show();
           }
 

@@ -25,7 +25,7 @@ class StatusLongClickListener implements View.OnLongClickListener {
             if (status.user.id.equals(owner.preferences.getString("uid", ""))) {
                 // Stored before the dialog opens so the delete result can find the row; a later
                 // long press on an own status overwrites it.
-                owner.viewCount = position;
+                owner.deletePosition = position;
                 new AlertDialog.Builder(owner.context).setTitle("提示").setMessage("你确定要删除这条微博吗?").setNegativeButton("取消", null).setPositiveButton("确定", new DeleteConfirmListener(this)).show();
             }
         } else {

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 public class TimelineAdapter extends RecyclerView.Adapter {
     private ArrayList statuses;
     Context context;
-    int viewCount;
+    int deletePosition;
     LayoutInflater inflater;
     DisplayImageOptions imageOptions;
     SpannableString parsedText;
