@@ -20,7 +20,7 @@ class StatusViewHolder extends RecyclerView.ViewHolder {
     TextView contentText;
     LinearLayout forwardLayout;
     TextView forwardText;
-    ImageView avatarImage;
+    ImageView vipImage;
     CircleImageView avatar;
     LinearLayout commentLayout;
     TextView nameText;
@@ -32,10 +32,10 @@ class StatusViewHolder extends RecyclerView.ViewHolder {
     ImageView collectionIcon;
     RelativeLayout collectionLayout;
     RelativeLayout moreLayout;
-    ImageView myIcon;
-    TextView myContent;
-    TextView myName;
-    LinearLayout myStatusLayout;
+    ImageView retweetIcon;
+    TextView retweetContent;
+    TextView retweetName;
+    LinearLayout retweetLayout;
     ImageView onePicImage;
     ImageView markGif;
     LinearLayout itemLayout;
@@ -55,10 +55,10 @@ class StatusViewHolder extends RecyclerView.ViewHolder {
         praiseText = (TextView) view.findViewById(R.id.friend_praise);
         timeText = (TextView) view.findViewById(R.id.friend_time);
         imageGrid = (NoScrollGridView) view.findViewById(R.id.friend_images);
-        myIcon = (ImageView) view.findViewById(R.id.my_icon);
-        myContent = (TextView) view.findViewById(R.id.my_content);
-        myName = (TextView) view.findViewById(R.id.my_name);
-        myStatusLayout = (LinearLayout) view.findViewById(R.id.showMyStatusLay);
+        retweetIcon = (ImageView) view.findViewById(R.id.my_icon);
+        retweetContent = (TextView) view.findViewById(R.id.my_content);
+        retweetName = (TextView) view.findViewById(R.id.my_name);
+        retweetLayout = (LinearLayout) view.findViewById(R.id.showMyStatusLay);
         itemLayout = (LinearLayout) view.findViewById(R.id.itemLay);
         onePicImage = (ImageView) view.findViewById(R.id.iv_one_pic);
         markGif = (ImageView) view.findViewById(R.id.mark_gif);
@@ -69,6 +69,6 @@ class StatusViewHolder extends RecyclerView.ViewHolder {
         praiseLayout = (LinearLayout) view.findViewById(R.id.lay_praise);
         commentLayout = (LinearLayout) view.findViewById(R.id.lay_comment);
         forwardLayout = (LinearLayout) view.findViewById(R.id.lay_forward);
-        avatarImage = (ImageView) view.findViewById(R.id.iv_avatr);
+        vipImage = (ImageView) view.findViewById(R.id.iv_avatr);
     }
 }

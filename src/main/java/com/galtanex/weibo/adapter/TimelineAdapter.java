@@ -161,7 +161,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         holder.imageGrid.setVisibility(View.GONE);
         holder.onePicImage.setVisibility(View.GONE);
         holder.markGif.setVisibility(View.GONE);
-        holder.avatarImage.setVisibility(View.GONE);
+        holder.vipImage.setVisibility(View.GONE);
         if (!preferences.getBoolean("pic_no", false)) {
             ArrayList pic_urls = status.pic_urls;
             if (pic_urls != null && pic_urls.size() > 0) {
@@ -189,10 +189,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         // and no author.
         if (status.user != null) {
             if (status.user.verified) {
-                holder.avatarImage.setVisibility(View.VISIBLE);
-                holder.avatarImage.setBackgroundResource(R.drawable.avatar_vip);
+                holder.vipImage.setVisibility(View.VISIBLE);
+                holder.vipImage.setBackgroundResource(R.drawable.avatar_vip);
             } else {
-                holder.avatarImage.setVisibility(View.GONE);
+                holder.vipImage.setVisibility(View.GONE);
             }
             imageLoader.displayImage(status.user.avatar_large, holder.avatar, this.imageOptions);
             holder.nameText.setText(status.user.name);
@@ -215,23 +215,23 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         Status retweet = status.retweeted_status;
         if (retweet != null) {
             holder.lineView.setVisibility(View.VISIBLE);
-            holder.myStatusLayout.setVisibility(View.VISIBLE);
+            holder.retweetLayout.setVisibility(View.VISIBLE);
             if (retweet.user == null) {
-                holder.myName.setText("");
-                holder.myContent.setText(status.retweeted_status.text);
-                holder.myIcon.setImageResource(R.drawable.pictures_no);
+                holder.retweetName.setText("");
+                holder.retweetContent.setText(status.retweeted_status.text);
+                holder.retweetIcon.setImageResource(R.drawable.pictures_no);
             } else {
                 String iconSrc = status.retweeted_status.original_pic;
                 if (TextUtils.isEmpty(iconSrc)) {
                     iconSrc = status.retweeted_status.user.avatar_large;
                 }
-                imageLoader.displayImage(iconSrc, holder.myIcon, this.imageOptions);
-                holder.myName.setText("@" + status.retweeted_status.user.name);
+                imageLoader.displayImage(iconSrc, holder.retweetIcon, this.imageOptions);
+                holder.retweetName.setText("@" + status.retweeted_status.user.name);
                 SpannableString repostParsedText = EmotionParser.getInstance().getEmotionSpannable(context,status.retweeted_status.text, AppUtil.dpToPx(context, 28f));
-                holder.myContent.setText(repostParsedText);
+                holder.retweetContent.setText(repostParsedText);
             }
         } else {
-            holder.myStatusLayout.setVisibility(View.GONE);
+            holder.retweetLayout.setVisibility(View.GONE);
         }
         holder.forwardText.setText(String.valueOf(status.reposts_count));
         holder.commentText.setText(String.valueOf(status.comments_count));
@@ -242,8 +242,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             holder.nameText.setTypeface(typeface);
             holder.timeText.setTypeface(typeface);
             holder.contentText.setTypeface(typeface);
-            holder.myName.setTypeface(typeface);
-            holder.myContent.setTypeface(typeface);
+            holder.retweetName.setTypeface(typeface);
+            holder.retweetContent.setTypeface(typeface);
             holder.forwardText.setTypeface(typeface);
             holder.commentText.setTypeface(typeface);
             holder.praiseText.setTypeface(typeface);
@@ -256,14 +256,14 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         // Sizes follow fontSize. At 14: name 16, time 12, content 14, retweet name 16, retweet
         // content 14. Above 17 the retweet sizes drop by 2, so 18 gives a retweet name of 18 and
         // content of 16.
-        holder.myName.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize > 17 ? fontSize : fontSize + 2);
-        holder.myContent.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize > 17 ? fontSize - 2 : fontSize);
+        holder.retweetName.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize > 17 ? fontSize : fontSize + 2);
+        holder.retweetContent.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize > 17 ? fontSize - 2 : fontSize);
         // The avatar side is fontSizeMark * 5 + 30 dp, so a mark of 2 gives 40dp.
         ViewGroup.LayoutParams layoutParams= holder.avatar.getLayoutParams();
         layoutParams.width = AppUtil.dpToPx(context,fontSizeMark * 5 + 30);
         layoutParams.height = AppUtil.dpToPx(context,fontSizeMark * 5 + 30);
         holder.avatar.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParamsVip= holder.avatarImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParamsVip= holder.vipImage.getLayoutParams();
         // The VIP badge is 15, 20 or 25dp for font sizes 10–12, 14–16 and 18–20. Any other size
         // keeps the badge's current layout size.
         switch (fontSize) {
@@ -284,7 +284,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 break;
             default:break;
         }
-        holder.avatarImage.setLayoutParams(layoutParamsVip);
+        holder.vipImage.setLayoutParams(layoutParamsVip);
         holder.avatar.setOnClickListener(new OpenUserClickListener(this, status));
         boolean favorited = status.favorited;
         holder.collectionIcon.setBackgroundResource(favorited ? R.drawable.ic_like : R.drawable.ic_unlike);

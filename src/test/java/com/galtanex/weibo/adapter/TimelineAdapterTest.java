@@ -87,8 +87,8 @@ public class TimelineAdapterTest {
         StatusViewHolder one = row(list, 0);
         assertEquals(View.VISIBLE, one.onePicImage.getVisibility());
         assertEquals(View.GONE, one.imageGrid.getVisibility());
-        assertEquals(View.VISIBLE, one.avatarImage.getVisibility()); // ann is verified
-        assertEquals(View.GONE, one.myStatusLayout.getVisibility());
+        assertEquals(View.VISIBLE, one.vipImage.getVisibility()); // ann is verified
+        assertEquals(View.GONE, one.retweetLayout.getVisibility());
         one.onePicImage.performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(server.baseUrl().replace("2/", "pic/bmiddle/a.png"), viewer.getStringArrayListExtra("urls").get(0));
@@ -97,10 +97,10 @@ public class TimelineAdapterTest {
         assertEquals(View.VISIBLE, two.imageGrid.getVisibility());
         assertEquals(View.GONE, two.onePicImage.getVisibility());
         StatusViewHolder repost = row(list, 2);
-        assertEquals(View.GONE, repost.avatarImage.getVisibility());
-        assertEquals(View.VISIBLE, repost.myStatusLayout.getVisibility());
-        assertEquals("@ann", repost.myName.getText().toString());
-        assertEquals("liked", repost.myContent.getText().toString());
+        assertEquals(View.GONE, repost.vipImage.getVisibility());
+        assertEquals(View.VISIBLE, repost.retweetLayout.getVisibility());
+        assertEquals("@ann", repost.retweetName.getText().toString());
+        assertEquals("liked", repost.retweetContent.getText().toString());
 
         main.getSharedPreferences("config", 0).edit().putBoolean("pic_no", true).commit();
         list.getAdapter().notifyDataSetChanged();
@@ -139,10 +139,10 @@ public class TimelineAdapterTest {
         TestApi.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         // a row that showed an author, or a repost's author, and is reused for a status without one keeps none of them
         StatusViewHolder reused = row(list, 3);
-        assertEquals("@ann", reused.myName.getText().toString());
+        assertEquals("@ann", reused.retweetName.getText().toString());
         list.getAdapter().onBindViewHolder(reused, 2);
         assertEquals("rt gone", reused.contentText.getText().toString());
-        assertEquals("", reused.myName.getText().toString());
+        assertEquals("", reused.retweetName.getText().toString());
         list.getAdapter().onBindViewHolder(reused, 0);
         assertEquals("", reused.nameText.getText().toString() + reused.timeText.getText());
         assertEquals(R.drawable.pictures_no, shadowOf(reused.avatar.getDrawable()).getCreatedFromResId());
