@@ -13,7 +13,7 @@ class FollowDoneListener implements FollowCallback {
      * Swaps the follow button for the followed marker in the holder captured at bind time.
      */
     public void onFollowed() {
-        clickListener.holder.itemLinearLayout.setVisibility(View.GONE);
+        clickListener.holder.followLayout.setVisibility(View.GONE);
         clickListener.holder.followedLayout.setVisibility(View.VISIBLE);
     }
 }

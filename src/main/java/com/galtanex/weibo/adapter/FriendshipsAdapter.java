@@ -101,8 +101,8 @@ public class FriendshipsAdapter extends RecyclerView.Adapter {
 
 		}
 
-		holder.itemRelativeLayout.setOnClickListener(new ProfileClickListener(this, user));
-		holder.itemLinearLayout.setOnClickListener(new FriendshipsFollowClickListener(this, user, position));
+		holder.itemLayout.setOnClickListener(new ProfileClickListener(this, user));
+		holder.followLayout.setOnClickListener(new FriendshipsFollowClickListener(this, user, position));
 
 		final String fontStyle = prefs.getString("fontStyle", "fontDefault");
 		// With the default font the typeface on these views is left as it is.

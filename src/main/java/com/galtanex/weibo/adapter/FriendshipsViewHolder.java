@@ -17,8 +17,8 @@ import com.galtanex.weibo.R;
 class FriendshipsViewHolder extends RecyclerView.ViewHolder {
     ImageView iconView;
     TextView nameView;
-    LinearLayout itemLinearLayout;
-    RelativeLayout itemRelativeLayout;
+    LinearLayout followLayout;
+    RelativeLayout itemLayout;
     TextView contentView;
     ImageView markView;
     final FriendshipsAdapter owner;
@@ -30,7 +30,7 @@ class FriendshipsViewHolder extends RecyclerView.ViewHolder {
         nameView = (TextView) itemView.findViewById(R.id.name);
         contentView = (TextView) itemView.findViewById(R.id.content);
         markView = (ImageView) itemView.findViewById(R.id.mark);
-        itemRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.itemRely);
-        itemLinearLayout = (LinearLayout) itemView.findViewById(R.id.itemLay);
+        itemLayout = (RelativeLayout) itemView.findViewById(R.id.itemRely);
+        followLayout = (LinearLayout) itemView.findViewById(R.id.itemLay);
     }
 }

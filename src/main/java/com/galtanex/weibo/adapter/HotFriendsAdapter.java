@@ -62,10 +62,10 @@ public class HotFriendsAdapter extends RecyclerView.Adapter {
         // Both layouts are reset on every bind because holders are recycled. Otherwise a row
         // already marked as followed would carry that state over to another user.
         holder.followedLayout.setVisibility(View.GONE);
-        holder.itemLinearLayout.setVisibility(View.VISIBLE);
+        holder.followLayout.setVisibility(View.VISIBLE);
 
-        holder.itemRelativeLayout.setOnClickListener(new OpenProfileListener(this, user));
-        holder.itemLinearLayout.setOnClickListener(new HotFriendsFollowClickListener(this, user, holder));
+        holder.itemLayout.setOnClickListener(new OpenProfileListener(this, user));
+        holder.followLayout.setOnClickListener(new HotFriendsFollowClickListener(this, user, holder));
     }
 
     public void setFollowCallback(FollowCallback callback) {

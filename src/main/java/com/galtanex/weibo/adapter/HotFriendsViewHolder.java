@@ -17,8 +17,8 @@ import com.galtanex.weibo.R;
 class HotFriendsViewHolder extends RecyclerView.ViewHolder {
     ImageView iconView;
     TextView nameView;
-    LinearLayout itemLinearLayout, followedLayout;
-    RelativeLayout itemRelativeLayout;
+    LinearLayout followLayout, followedLayout;
+    RelativeLayout itemLayout;
     TextView contentView;
     ImageView markView;
     final HotFriendsAdapter adapter;
@@ -30,8 +30,8 @@ class HotFriendsViewHolder extends RecyclerView.ViewHolder {
         nameView = (TextView) itemView.findViewById(R.id.name);
         contentView = (TextView) itemView.findViewById(R.id.content);
         markView = (ImageView) itemView.findViewById(R.id.mark);
-        itemLinearLayout = (LinearLayout) itemView.findViewById(R.id.itemLay);
-        itemRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.itemRely);
+        followLayout = (LinearLayout) itemView.findViewById(R.id.itemLay);
+        itemLayout = (RelativeLayout) itemView.findViewById(R.id.itemRely);
         followedLayout = (LinearLayout) itemView.findViewById(R.id.itemLay_f);
     }
 }
