@@ -3,18 +3,18 @@ package com.galtanex.weibo.adapter;
 import android.content.DialogInterface;
 
 class CommentDeleteConfirmListener implements DialogInterface.OnClickListener {
-    final CommentLongClickListener holder;
+    final CommentLongClickListener parent;
 
-    CommentDeleteConfirmListener(CommentLongClickListener holder) {
-        this.holder = holder;
+    CommentDeleteConfirmListener(CommentLongClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Long.parseLong throws NumberFormatException for an id that is not numeric. The row is
         // removed later, in requestListener.
-        holder.adapter.commentsApi.destroy(Long.parseLong(holder.comment.id),
-                holder.adapter.requestListener);
+        parent.adapter.commentsApi.destroy(Long.parseLong(parent.comment.id),
+                parent.adapter.requestListener);
         dialogInterface.dismiss();
     }
 }

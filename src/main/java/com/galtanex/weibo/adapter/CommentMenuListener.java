@@ -13,10 +13,10 @@ import com.galtanex.weibo.ui.PersionActivity2;
  */
 class CommentMenuListener implements DialogInterface.OnClickListener {
 
-    final CommentClickListener holder;
+    final CommentClickListener parent;
 
-    CommentMenuListener(CommentClickListener holder) {
-        this.holder = holder;
+    CommentMenuListener(CommentClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -26,29 +26,29 @@ class CommentMenuListener implements DialogInterface.OnClickListener {
         // menu's item order, and any other index does nothing.
         switch (which) {
             case 0:
-                Intent intentUser = new Intent(holder.owner.context,PersionActivity2.class);
-                intentUser.putExtra("uid",holder.comment.user.id);
-                intentUser.putExtra("screen_name",holder.comment.user.screen_name);
-                holder.owner.context.startActivity(intentUser);
+                Intent intentUser = new Intent(parent.owner.context,PersionActivity2.class);
+                intentUser.putExtra("uid",parent.comment.user.id);
+                intentUser.putExtra("screen_name",parent.comment.user.screen_name);
+                parent.owner.context.startActivity(intentUser);
                 break;
             case 1:
-                new AlertDialog.Builder(holder.owner.context)
-                        .setTitle("评论详情").setMessage(holder.text)
+                new AlertDialog.Builder(parent.owner.context)
+                        .setTitle("评论详情").setMessage(parent.text)
                         .setNegativeButton("取消", null).show();
                 break;
             case 2:
-                Intent intent = new Intent(holder.owner.context, CommentActivity2.class);
-                intent.putExtra("status_id", holder.owner.accessToken);
-                intent.putExtra("comment_id", holder.comment.id);
-                intent.putExtra("name", holder.comment.user.name);
+                Intent intent = new Intent(parent.owner.context, CommentActivity2.class);
+                intent.putExtra("status_id", parent.owner.accessToken);
+                intent.putExtra("comment_id", parent.comment.id);
+                intent.putExtra("name", parent.comment.user.name);
                 intent.putExtra("comment_mark", "comment_rely");
-                holder.owner.context.startActivity(intent);
+                parent.owner.context.startActivity(intent);
                 break;
             case 3:
 
-                // Copies comment.text, not holder.text as shown in case 1.
-                holder.owner.clipboard.setText(holder.comment.text);
-                Toast.makeText(holder.owner.context, "已成功复制到粘贴板！",
+                // Copies comment.text, not parent.text as shown in case 1.
+                parent.owner.clipboard.setText(parent.comment.text);
+                Toast.makeText(parent.owner.context, "已成功复制到粘贴板！",
                         Toast.LENGTH_SHORT).show();
                 break;
         }

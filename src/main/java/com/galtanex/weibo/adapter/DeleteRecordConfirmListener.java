@@ -6,20 +6,20 @@ import android.content.DialogInterface;
  * Runs only after the user confirms the delete.
  */
 class DeleteRecordConfirmListener implements DialogInterface.OnClickListener {
-    final DeleteRecordListener holder;
+    final DeleteRecordListener parent;
 
-    DeleteRecordConfirmListener(DeleteRecordListener holder) {
-        this.holder = holder;
+    DeleteRecordConfirmListener(DeleteRecordListener parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only tasks marked "1" cancel the alarm, and that happens before the record is deleted.
-        if (holder.task.getMark().equals("1")) {
-            holder.adapter.cancelAlarm();
+        if (parent.task.getMark().equals("1")) {
+            parent.adapter.cancelAlarm();
         }
-        holder.task.delete();
-        holder.adapter.removeItem(holder.position);
+        parent.task.delete();
+        parent.adapter.removeItem(parent.position);
         dialogInterface.dismiss();
     }
 }

@@ -12,29 +12,29 @@ import java.util.ArrayList;
  * list and time.
  */
 class PublishConfirmListener implements DialogInterface.OnClickListener {
-    final PublishClickListener holder;
+    final PublishClickListener parent;
 
-    PublishConfirmListener(PublishClickListener holder) {
-        this.holder = holder;
+    PublishConfirmListener(PublishClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // This must be an ArrayList, because putStringArrayListExtra accepts only that type.
         ArrayList<String> urls = new ArrayList<String>();
-        String url = holder.task.getUrl();
+        String url = parent.task.getUrl();
         // A null URL is skipped, so no null entry goes into the list.
         if (url != null) {
             urls.add(url);
         }
         urls.add("test");
-        Intent intent = new Intent(holder.adapter.context, PublishService.class);
+        Intent intent = new Intent(parent.adapter.context, PublishService.class);
         intent.putExtra("mark", 1);// 标识手动发布
-        intent.putExtra("content", holder.task.getContent());
-        intent.putExtra("type", holder.task.getType());
+        intent.putExtra("content", parent.task.getContent());
+        intent.putExtra("type", parent.task.getType());
         intent.putStringArrayListExtra("urls", urls);
-        intent.putExtra("temptime", holder.task.getTempTime());
-        holder.adapter.context.startService(intent);
+        intent.putExtra("temptime", parent.task.getTempTime());
+        parent.adapter.context.startService(intent);
         dialogInterface.dismiss();
     }
 }
