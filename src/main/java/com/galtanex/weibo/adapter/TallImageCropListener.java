@@ -10,12 +10,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class TallImageCropListener extends SimpleImageLoadingListener {
 
-	final GridItemTag holder;
+	final GridItemTag tag;
 	final ImageGridAdapter owner;
 	
-	TallImageCropListener(ImageGridAdapter owner, GridItemTag holder) {
+	TallImageCropListener(ImageGridAdapter owner, GridItemTag tag) {
 		this.owner = owner;
-		this.holder = holder;
+		this.tag = tag;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class TallImageCropListener extends SimpleImageLoadingListener {
 			// For example, a 400x1500 image becomes 400x600, starting at y=0. Images up to 1000
 			// high are shown whole.
 			Bitmap bitmap = Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth(), 600);
-			holder.photo.setImageBitmap(bitmap);
+			tag.photo.setImageBitmap(bitmap);
 		}
 	}
 }
