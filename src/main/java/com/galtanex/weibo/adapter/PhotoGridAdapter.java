@@ -21,7 +21,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
      * One height per url, in the same order as urls; regenerated only when the list is replaced,
      * so a row keeps its height while scrolling.
      */
-    List sizes = new ArrayList();
+    List heights = new ArrayList();
     List urls;
 
     public PhotoGridAdapter(Context context, List urls) {
@@ -37,17 +37,17 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
 
     // random item heights between 220 and 400 for a staggered layout
     public void generateHeights(int count) {
-        sizes.clear();
+        heights.clear();
         for (int i = 0; i < count; i++) {
             // Math.random() is in [0,1), so the cast gives 220 to 399 inclusive; e.g. 0.5 gives
             // 310.
-            sizes.add((int) (Math.random() * 180.0d + 220.0d));
+            heights.add((int) (Math.random() * 180.0d + 220.0d));
         }
     }
 
     public void bindHolder(PhotoViewHolder holder, int position) {
         android.view.ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        params.height = (Integer) sizes.get(position);
+        params.height = (Integer) heights.get(position);
         holder.itemView.setLayoutParams(params);
         ImageLoader.getInstance().displayImage((String) urls.get(position), holder.image, displayOptions);
         // Position is captured at bind time and passed to the listener with the full url list.
@@ -59,7 +59,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replace the list through here, not by mutating urls: sizes needs an entry for every position
+     * Replace the list through here, not by mutating urls: heights needs an entry for every position
      * or bindHolder throws IndexOutOfBoundsException.
      */
     public void setUrls(List urls) {
