@@ -14,7 +14,7 @@ class CommentDeleteRequestListener implements RequestListener {
     }
 
     @Override
-    public void onComplete(String s) {
+    public void onComplete(String response) {
         // The row saved by the long press is removed only after the server call succeeds.
         adapter.removeComment(adapter.deletePosition);
         Toast.makeText(adapter.context, "删除成功！", Toast.LENGTH_SHORT).show();

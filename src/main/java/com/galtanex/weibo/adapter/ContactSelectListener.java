@@ -7,5 +7,5 @@ public interface ContactSelectListener {
     /**
      * 联系人被选择
      */
-    public void onContactSelected(String item);
+    public void onContactSelected(String contactName);
 }

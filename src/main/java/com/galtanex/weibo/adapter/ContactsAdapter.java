@@ -104,13 +104,13 @@ public class ContactsAdapter
     /**
      * 根据首字母匹配，返回首次出现的位置
      */
-    public int findSectionPosition(int s) {
+    public int findSectionPosition(int section) {
         // Scans from the top, so each call costs O(n) and the first match wins. Returns -1 when no
         // item matches.
         for (int i = 0; i < items.size(); i++) {
             LetterItem item = items.get(i);
             int ch = item.getLetter().toUpperCase().charAt(0);
-            if (ch == s) {
+            if (ch == section) {
                 return i;
             }
         }

@@ -18,9 +18,9 @@ class DeleteRecordListener implements View.OnClickListener {
      */
     final int position;
 
-    DeleteRecordListener(RecorderAdapter rdapter, TimeTask t, int position) {
-        this.adapter = rdapter;
-        this.task = t;
+    DeleteRecordListener(RecorderAdapter adapter, TimeTask task, int position) {
+        this.adapter = adapter;
+        this.task = task;
         this.position = position;
     }
 

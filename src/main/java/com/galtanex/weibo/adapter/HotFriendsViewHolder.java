@@ -23,9 +23,9 @@ class HotFriendsViewHolder extends RecyclerView.ViewHolder {
     ImageView markView;
     final HotFriendsAdapter adapter;
 
-    public HotFriendsViewHolder(HotFriendsAdapter adapter2, View itemView) {
+    public HotFriendsViewHolder(HotFriendsAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = adapter2;
+        this.adapter = adapter;
         iconView = (ImageView) itemView.findViewById(R.id.icon);
         nameView = (TextView) itemView.findViewById(R.id.name);
         contentView = (TextView) itemView.findViewById(R.id.content);

@@ -9,5 +9,5 @@ public interface RecorderActionListener {
     public void onEmpty();
 
     /** 删除一项 */
-    public void onItemRemoved(int postion);
+    public void onItemRemoved(int position);
 }
