@@ -66,8 +66,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.comments_item2, null);
-        CommentViewHolder holder = new CommentViewHolder(this, v);
-        return holder;
+        return new CommentViewHolder(this, v);
     }
 
     /**

@@ -121,8 +121,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
     @Override
     public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.friend_timeline_item2, null);
-        StatusViewHolder holder = new StatusViewHolder(this, v);
-        return holder;
+        return new StatusViewHolder(this, v);
     }
 
     /**
