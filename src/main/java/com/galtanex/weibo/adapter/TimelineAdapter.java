@@ -199,9 +199,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             parsedText = EmotionParser.getInstance().getEmotionSpannable(context,status.text, AppUtil.dpToPx(context,50f));
             holder.contentText.setText(parsedText);
             linkifyMentions(holder.contentText);
-            // 15 is Linkify.ALL (web, email, phone, map). It takes effect on the next setText, so
-            // when this holder is rebound its text gets auto-links before mentions are added.
-            holder.contentText.setAutoLinkMask(15);
+            // It takes effect on the next setText, so when this holder is rebound its text gets
+            // auto-links before mentions are added.
+            holder.contentText.setAutoLinkMask(Linkify.ALL);
         } else {
             holder.nameText.setText("");
             holder.timeText.setText("");
