@@ -100,9 +100,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         // This is read on every bind, so a changed font preference applies to rows bound
         // afterwards.
-        String stringStyle = preferences.getString("fontStyle", "fontDefault");
-        if (!stringStyle.equals("fontDefault")) {
-            Typeface typeface = WeiBoApplication.getTypeface(stringStyle);
+        String fontStyle = preferences.getString("fontStyle", "fontDefault");
+        if (!fontStyle.equals("fontDefault")) {
+            Typeface typeface = WeiBoApplication.getTypeface(fontStyle);
             holder.nameView.setTypeface(typeface);
             holder.contentView.setTypeface(typeface);
             holder.timeView.setTypeface(typeface);

@@ -110,11 +110,11 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         intent.putExtra("id", status.id);
         intent.putExtra("youName", status.user.name);
         intent.putExtra("youContent", status.text);
-        String str = status.original_pic;
-        if (TextUtils.isEmpty(str)) {
-            str = status.user.profile_image_url;
+        String iconSrc = status.original_pic;
+        if (TextUtils.isEmpty(iconSrc)) {
+            iconSrc = status.user.profile_image_url;
         }
-        intent.putExtra("youIcon", str);
+        intent.putExtra("youIcon", iconSrc);
         this.context.startActivity(intent);
     }
 
