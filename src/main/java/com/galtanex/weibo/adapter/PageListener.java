@@ -1,12 +1,13 @@
 package com.galtanex.weibo.adapter;
 
 /**
- * Paging callbacks: onRefresh takes no arguments; onScrollTo receives an int.
+ * Callbacks from TimelineAdapter.removeStatus: onItemRemoved receives the removed index, then
+ * onEmpty follows once the list is empty.
  */
 public interface PageListener {
 
-    void onRefresh();
+    void onEmpty();
 
-    void onScrollTo(int sizes);
+    void onItemRemoved(int position);
 
 }

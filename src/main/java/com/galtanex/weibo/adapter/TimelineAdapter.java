@@ -126,14 +126,14 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
     /**
      * location must be a valid index. Adapter notification is left to the PageListener: it
-     * receives the removed index, and onRefresh once the list is empty.
+     * receives the removed index, and onEmpty once the list is empty.
      */
     public void removeStatus(int location) {
         statuses.remove(location);
         if (listener != null) {
-            listener.onScrollTo(location);
+            listener.onItemRemoved(location);
             if (statuses.size() == 0) {
-                listener.onRefresh();
+                listener.onEmpty();
             }
         }
     }

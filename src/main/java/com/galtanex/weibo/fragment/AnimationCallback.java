@@ -17,11 +17,11 @@ class AnimationCallback implements PageListener {
         this.animAdapter = animAdapter;
     }
 
-    public void onRefresh() {
+    public void onEmpty() {
 
     }
 
-    public void onScrollTo(int position) {
+    public void onItemRemoved(int position) {
         // animAdapter is null when createAnimationAdapter returned null; the plain adapter shown
         // then is notified instead.
         if (animAdapter != null) {

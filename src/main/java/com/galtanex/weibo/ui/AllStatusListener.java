@@ -15,7 +15,7 @@ class AllStatusListener implements PageListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onEmpty() {
 		// The empty-state text is set before showStatuses runs, so it is in place however the list
 		// redraws.
 		activity.alertText.setText("暂无微博");
@@ -23,7 +23,7 @@ class AllStatusListener implements PageListener {
 	}
 
 	@Override
-	public void onScrollTo(int position) {
+	public void onItemRemoved(int position) {
 		adapter.notifyItemRemoved(position);
 		adapter.notifyDataSetChanged();
 	}

@@ -14,7 +14,7 @@ class FavoriteAdapterListener implements PageListener
     }
 
     @Override
-    public void onRefresh()
+    public void onEmpty()
     {
         // This always shows the empty-favorites message and hides loading.
         activity.alertText.setVisibility(View.VISIBLE);
@@ -23,7 +23,7 @@ class FavoriteAdapterListener implements PageListener
     }
 
     @Override
-    public void onScrollTo(int position)
+    public void onItemRemoved(int position)
     {
         // Animates the removal, then rebinds every row so later positions stay correct.
         activity.animationAdapter.notifyItemRemoved(position);

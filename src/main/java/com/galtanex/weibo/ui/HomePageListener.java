@@ -5,7 +5,7 @@ import com.galtanex.weibo.adapter.PageListener;
 import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
 
 /**
- * Page callbacks for HomePageActivity; only scroll events touch the adapter, and refresh does
+ * Page callbacks for HomePageActivity; only removals touch the adapter, and an empty list does
  * nothing.
  */
 class HomePageListener implements PageListener {
@@ -19,11 +19,11 @@ class HomePageListener implements PageListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onEmpty() {
 	}
 
 	@Override
-	public void onScrollTo(int position) {
+	public void onItemRemoved(int position) {
 		adapter.notifyItemRemoved(position);
 		adapter.notifyDataSetChanged();
 	}

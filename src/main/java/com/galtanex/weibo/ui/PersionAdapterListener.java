@@ -11,12 +11,12 @@ class PersionAdapterListener implements PageListener {
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void onEmpty() {
 		
 	}
 
 	@Override
-	public void onScrollTo(int position) {
+	public void onItemRemoved(int position) {
 		activity.animAdapter.notifyItemRemoved(position);
 		activity.animAdapter.notifyDataSetChanged();
 	}
