@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class CommentAdapter extends RecyclerView.Adapter {
     private List comments;
-    private PositionListener countListener;
+    private CommentCountListener countListener;
     String accessToken;
     Context context;
     LayoutInflater inflater;
@@ -80,7 +80,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         notifyItemRemoved(location);
         notifyDataSetChanged();
         if (countListener != null) {
-            countListener.onPositionSelected(comments.size());
+            countListener.onCountChanged(comments.size());
         }
     }
 
@@ -115,7 +115,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         return comments.size();
     }
 
-    public void setCountListener(PositionListener listener) {
+    public void setCountListener(CommentCountListener listener) {
         this.countListener = listener;
     }
 

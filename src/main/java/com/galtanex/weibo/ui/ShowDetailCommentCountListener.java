@@ -1,8 +1,8 @@
 package com.galtanex.weibo.ui;
 
-import com.galtanex.weibo.adapter.PositionListener;
+import com.galtanex.weibo.adapter.CommentCountListener;
 
-class ShowDetailCommentCountListener implements PositionListener {
+class ShowDetailCommentCountListener implements CommentCountListener {
     final ShowDetailActivity activity;
 
     ShowDetailCommentCountListener(ShowDetailActivity activity) {
@@ -10,8 +10,8 @@ class ShowDetailCommentCountListener implements PositionListener {
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onCountChanged(int count) {
         // The given value is shown as the count, e.g. 5 gives "评论( 5 )".
-        activity.commentCountText.setText("评论( " + position + " )");
+        activity.commentCountText.setText("评论( " + count + " )");
     }
 }
