@@ -288,9 +288,9 @@ public class SettingActivity2 extends BaseActivity implements
 				.findViewById(R.id.fontRely_default);
 		TextView cancel = (TextView) view.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new DialogDismissListener(this,dialog));
-		caiyunFontLayout.setOnClickListener(new ThemeChoiceFirstListener(this,dialog));
-		kaishuFontLayout.setOnClickListener(new ThemeChoiceSecondListener(this,dialog));
-		defaultFontLayout.setOnClickListener(new ThemeChoiceThirdListener(this,dialog));
+		caiyunFontLayout.setOnClickListener(new SettingCaiyunFontListener(this,dialog));
+		kaishuFontLayout.setOnClickListener(new SettingKaishuFontListener(this,dialog));
+		defaultFontLayout.setOnClickListener(new SettingDefaultFontListener(this,dialog));
 		// Checks the row for the stored style and writes that same value back.
 		selectFontStyle(fontStyle);
 		dialog.setView(view, 0, 0, 0, 0);

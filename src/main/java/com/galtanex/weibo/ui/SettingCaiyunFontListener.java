@@ -3,11 +3,11 @@ package com.galtanex.weibo.ui;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-class ThemeChoiceFirstListener implements View.OnClickListener {
+class SettingCaiyunFontListener implements View.OnClickListener {
     final SettingActivity2 activity;
     final AlertDialog dialog;
 
-    ThemeChoiceFirstListener(SettingActivity2 activity, AlertDialog dialog) {
+    SettingCaiyunFontListener(SettingActivity2 activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

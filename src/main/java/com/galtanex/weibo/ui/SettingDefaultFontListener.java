@@ -3,11 +3,11 @@ package com.galtanex.weibo.ui;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-class ThemeChoiceThirdListener implements View.OnClickListener {
+class SettingDefaultFontListener implements View.OnClickListener {
     final SettingActivity2 activity;
     final AlertDialog dialog;
 
-    ThemeChoiceThirdListener(SettingActivity2 activity, AlertDialog dialog) {
+    SettingDefaultFontListener(SettingActivity2 activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package com.galtanex.weibo.ui;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-class ThemeChoiceSecondListener implements View.OnClickListener {
+class SettingKaishuFontListener implements View.OnClickListener {
     final SettingActivity2 activity;
     final AlertDialog dialog;
 
-    ThemeChoiceSecondListener(SettingActivity2 activity, AlertDialog dialog) {
+    SettingKaishuFontListener(SettingActivity2 activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
