@@ -87,9 +87,9 @@ public class SettingActivity2 extends BaseActivity implements
 	 * index stores "fontDefault". The path strings must match the cases in selectFontStyle and
 	 * showFontStyleSummary exactly, including the "TTF" and "ttf" case.
 	 */
-	void saveFontStyle(int clickId) {
+	void saveFontStyle(int row) {
 		String fontStyle = "fontDefault";
-		switch (clickId) {
+		switch (row) {
 		case 0:
 			fontStyle = "font/caiyun.TTF";
 			break;
