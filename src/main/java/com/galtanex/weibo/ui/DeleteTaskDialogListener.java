@@ -21,7 +21,7 @@ class DeleteTaskDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         ((TimeTask)timeTasks.get(0)).delete();
-        activity.loadGestureMode();
+        activity.setPublishAlarm();
         // The current content is resubmitted with "1". The last two strings are the success and
         // failure messages.
         activity.saveTask(activity.publishText, "1", activity.editTime.getText().toString(),

@@ -379,7 +379,7 @@ public class EditActivity extends BaseActivity
     /**
      * 定时发布
      */
-    public void loadGestureMode(){
+    public void setPublishAlarm(){
         // The same receiver, action and request code 0 always give an equal PendingIntent. Because
         // of that, set() replaces an earlier alarm from this screen instead of adding a second
         // one.
@@ -494,7 +494,7 @@ public class EditActivity extends BaseActivity
                                                 new DeleteTaskDialogListener(this, draftList)).show();
                             }else {
                                 // 设置完闹钟，保存草稿，关闭UI
-                                loadGestureMode();
+                                setPublishAlarm();
                                 saveTask(publishText, "1", editTime.getText().toString(),
                                         "定时发布已准备就绪！！", "定时发布失败，请重试！");
                                 super.onBackPressed();
