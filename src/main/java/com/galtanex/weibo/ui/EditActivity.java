@@ -264,7 +264,7 @@ public class EditActivity extends BaseActivity
         imageGrid.setAdapter(imageAdapter);
         imageAdapter.setClickListener(this);
         imageAdapter.setDeleteListener(this);
-        facePhoto.setOnClickListener(new EditActionListener(this)); //图片
+        facePhoto.setOnClickListener(new EditImageChooserClickListener(this)); //图片
         faceMention.setOnClickListener(new OpenContactsClickListener(this)); //@最近联系人
         faceTime.setOnClickListener(new DateTimeDialogClickListener(this)); // 定时发布
         permissionLayout.setOnClickListener(this); // 选择微博权限

@@ -2,11 +2,11 @@ package com.galtanex.weibo.ui;
 
 import android.view.View;
 
-class EditActionListener implements View.OnClickListener
+class EditImageChooserClickListener implements View.OnClickListener
 {
     final EditActivity activity;
 
-    EditActionListener(EditActivity activity)
+    EditImageChooserClickListener(EditActivity activity)
     {
         this.activity = activity;
     }
