@@ -25,7 +25,7 @@ public class TrafficCtrlActivity extends BaseActivity implements View.OnClickLis
     @ContentWidget(R.id.rely_tc_commentsnum)
     private SettingItemRelativeLayout commentsNumItem;
     @ContentWidget(R.id.rely_tc_which)
-    private SettingItemRelativeLayout whichItem;
+    private SettingItemRelativeLayout picQualityItem;
 
     private String[] numNames = { "20条", "50条", "80条", "100条" };
     private String[] picNames = { "小图", "中图", "大图", "无图" };
@@ -44,9 +44,9 @@ public class TrafficCtrlActivity extends BaseActivity implements View.OnClickLis
      * Shows the stored choice and writes it where the timeline rows read it: "pic_no" hides the
      * pictures, "pic_config" picks their size.
      */
-    final void updateWhichText() {
+    final void updatePicQualityText() {
         int which = preferences.getInt("which", 1);
-        whichItem.setTextContent(picNames[which]);
+        picQualityItem.setTextContent(picNames[which]);
         preferences.edit().putBoolean("pic_no", which == 3).commit();
         if (which < 3) {
             AppUtil.setPicConfig(this, picConfigs[which]);
@@ -71,17 +71,17 @@ public class TrafficCtrlActivity extends BaseActivity implements View.OnClickLis
         toolbar.setBackgroundColor(themeColor);
         statusNumItem.getCheckBox().setVisibility(View.GONE);
         commentsNumItem.getCheckBox().setVisibility(View.GONE);
-        whichItem.getCheckBox().setVisibility(View.GONE);
+        picQualityItem.getCheckBox().setVisibility(View.GONE);
         statusNumItem.setOnClickListener(this);
         commentsNumItem.setOnClickListener(this);
-        whichItem.setOnClickListener(this);
+        picQualityItem.setOnClickListener(this);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         updateStatusNumText();
         updateCommentsNumText();
-        updateWhichText();
+        updatePicQualityText();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TrafficCtrlActivity extends BaseActivity implements View.OnClickLis
             showChoiceDialog("评论条数", numNames, "tc_commentsnum", new TrafficCommentsNumListener(this));
             break;
         case R.id.rely_tc_which:
-            showChoiceDialog("图片质量", picNames, "which", new TrafficWhichListener(this));
+            showChoiceDialog("图片质量", picNames, "which", new TrafficPicQualityListener(this));
             break;
         }
     }

@@ -2,10 +2,10 @@ package com.galtanex.weibo.ui;
 
 import android.content.DialogInterface;
 
-class TrafficWhichListener implements DialogInterface.OnClickListener {
+class TrafficPicQualityListener implements DialogInterface.OnClickListener {
     final TrafficCtrlActivity activity;
 
-    TrafficWhichListener(TrafficCtrlActivity activity) {
+    TrafficPicQualityListener(TrafficCtrlActivity activity) {
         this.activity = activity;
     }
 
@@ -13,7 +13,7 @@ class TrafficWhichListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // commit writes synchronously, so the index is stored before the label updates.
         activity.preferences.edit().putInt("which", which).commit();
-        activity.updateWhichText();
+        activity.updatePicQualityText();
         dialog.dismiss();
     }
 }
