@@ -23,7 +23,7 @@ class CacheSizeTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        activity.cacheSizeText.setText("图片缓存大小" + s);
+    protected void onPostExecute(String size) {
+        activity.cacheSizeText.setText("图片缓存大小" + size);
     }
 }
