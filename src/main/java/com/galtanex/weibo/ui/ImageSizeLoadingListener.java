@@ -19,9 +19,9 @@ class ImageSizeLoadingListener extends SimpleImageLoadingListener {
         // Over 1000 pixels tall shows unscaled and centered, e.g. 1200; otherwise it is scaled to
         // fill and cropped.
         if (loadedImage.getHeight() > 1000) {
-            activity.detailImage2.setScaleType(ImageView.ScaleType.CENTER);
+            activity.retweetImage.setScaleType(ImageView.ScaleType.CENTER);
         } else {
-            activity.detailImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            activity.retweetImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
     }
 }

@@ -52,7 +52,7 @@ public class ShowDetailActivity extends BaseActivity {
     @ContentWidget(R.id.you_content)
     private TextView retweetText;
     @ContentWidget(R.id.detail_image2)
-    ImageView detailImage2;
+    ImageView retweetImage;
     @ContentWidget(R.id.comment_count)
     TextView commentCountText;
     @ContentWidget(R.id.like_count)
@@ -128,10 +128,10 @@ public class ShowDetailActivity extends BaseActivity {
             ArrayList<String> youPics = intent.getStringArrayListExtra("you_pic_url");
             if (youPics != null && !youPics.isEmpty()) {
                 String url = youPics.get(0).replaceAll("thumbnail", AppUtil.getPicConfig(this));
-                imageLoader.displayImage(url, detailImage2, displayOptions, new ImageSizeLoadingListener(this));
-                detailImage2.setOnClickListener(new OpenImageListener2(this, url));
+                imageLoader.displayImage(url, retweetImage, displayOptions, new ImageSizeLoadingListener(this));
+                retweetImage.setOnClickListener(new OpenImageListener2(this, url));
             } else {
-                detailImage2.setVisibility(View.GONE);
+                retweetImage.setVisibility(View.GONE);
             }
         } else {
             retweetLayout.setVisibility(View.GONE);
