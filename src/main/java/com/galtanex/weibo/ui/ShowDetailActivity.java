@@ -128,8 +128,8 @@ public class ShowDetailActivity extends BaseActivity {
             ArrayList<String> youPics = intent.getStringArrayListExtra("you_pic_url");
             if (youPics != null && !youPics.isEmpty()) {
                 String url = youPics.get(0).replaceAll("thumbnail", AppUtil.getPicConfig(this));
-                imageLoader.displayImage(url, retweetImage, displayOptions, new ImageSizeLoadingListener(this));
-                retweetImage.setOnClickListener(new OpenImageListener2(this, url));
+                imageLoader.displayImage(url, retweetImage, displayOptions, new ShowDetailRetweetImageLoadingListener(this));
+                retweetImage.setOnClickListener(new ShowDetailRetweetImageClickListener(this, url));
             } else {
                 retweetImage.setVisibility(View.GONE);
             }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageSizeLoadingListener extends SimpleImageLoadingListener {
+class ShowDetailRetweetImageLoadingListener extends SimpleImageLoadingListener {
     final ShowDetailActivity activity;
 
-    ImageSizeLoadingListener(ShowDetailActivity activity) {
+    ShowDetailRetweetImageLoadingListener(ShowDetailActivity activity) {
         this.activity = activity;
     }
 

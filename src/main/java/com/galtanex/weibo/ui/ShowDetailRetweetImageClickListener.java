@@ -5,11 +5,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class OpenImageListener2 implements View.OnClickListener {
+class ShowDetailRetweetImageClickListener implements View.OnClickListener {
     final ShowDetailActivity activity;
     final String url;
 
-    OpenImageListener2(ShowDetailActivity activity, String url) {
+    ShowDetailRetweetImageClickListener(ShowDetailActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
