@@ -73,7 +73,7 @@ public class ShowDetailActivity extends BaseActivity {
     String uid;
     String screenName;
     private String statusId;
-    private int commentCount = 50;
+    private int commentsPerPage = 50;
     private CommentsAPI commentsApi;
     private CommentAdapter adapter;
 
@@ -140,16 +140,16 @@ public class ShowDetailActivity extends BaseActivity {
         // 每页评论数：0→20, 1→50, 2→80, 3→100
         switch (preferences.getInt("tc_commentsnum", 1)) {
             case 0:
-                commentCount = 20;
+                commentsPerPage = 20;
                 break;
             case 1:
-                commentCount = 50;
+                commentsPerPage = 50;
                 break;
             case 2:
-                commentCount = 80;
+                commentsPerPage = 80;
                 break;
             case 3:
-                commentCount = 100;
+                commentsPerPage = 100;
                 break;
         }
         commentsApi = new CommentsAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
@@ -174,7 +174,7 @@ public class ShowDetailActivity extends BaseActivity {
         footerProgress.setVisibility(View.VISIBLE);
         footerText.setText("正在加载...");
         networkErrorText.setText("");
-        commentsApi.show(Long.parseLong(statusId), 0, 0, commentCount, page, 0, new CommentsCallback(this));
+        commentsApi.show(Long.parseLong(statusId), 0, 0, commentsPerPage, page, 0, new CommentsCallback(this));
     }
 
     /** 一页评论加入列表后刷新，下次点击加载下一页 */
