@@ -100,9 +100,9 @@ public class CommentActivity2 extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 matches the contacts picker started in onClick. Only result code 1 is
+        // Request code 0 matches the contacts picker started in onClick. Only RESULT_FIRST_USER is
         // treated as a picked mention.
-        if (requestCode == 0 && resultCode == 1) insertText(data.getStringExtra("mention"));
+        if (requestCode == 0 && resultCode == RESULT_FIRST_USER) insertText(data.getStringExtra("mention"));
     }
 
     @Override

@@ -92,9 +92,9 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 matches the ContactsActivity launch in onClick. Only result code 1 is
+        // Request code 0 matches the ContactsActivity launch in onClick. Only RESULT_FIRST_USER is
         // read as carrying a "mention" extra.
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == 0 && resultCode == RESULT_FIRST_USER) {
             String mention = data.getStringExtra("mention");
             insertText(mention);
         }
