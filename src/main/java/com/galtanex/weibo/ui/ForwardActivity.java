@@ -126,11 +126,11 @@ public class ForwardActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.face_send:
                 // A checked box sends 3 and an unchecked one sends 0, as the "comment" extra.
-                int commentsOnly = checkBox.isChecked() ? 3 : 0;
+                int isComment = checkBox.isChecked() ? 3 : 0;
                 String content = contentEdit.getText().toString().trim();
                 Intent intent = new Intent(this, PublishService.class);
                 intent.putExtra("mark", 4);
-                intent.putExtra("comment", commentsOnly);
+                intent.putExtra("comment", isComment);
                 intent.putExtra("id", targetId);
                 intent.putExtra("content", content);
                 // The request runs in PublishService, so the screen closes at once without waiting
