@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galtanex.weibo.service.PublishService;
-import com.sina.weibo.sdk.openapi.CommentsAPI;
 
 class CommentPublishListener implements View.OnClickListener
 {
@@ -34,7 +33,6 @@ class CommentPublishListener implements View.OnClickListener
         }
         else
         {
-            CommentsAPI api = new CommentsAPI(activity, "YOUR_WEIBO_APP_KEY", activity.accessToken);
             // Sending is handed to PublishService with mark 3. This screen closes at once and does
             // not wait for the result.
             Intent intent = new Intent(activity, PublishService.class);
