@@ -60,7 +60,7 @@ public class ContactsActivity extends BaseActivity {
     PinyinUtils pinyinUtils;
     String uid;
     FriendshipsAPI friendshipsApi;
-    private RequestListener friendshipsListener = new FriendshipsRequestListener2(this);
+    private RequestListener friendshipsListener = new ContactsFriendshipsRequestListener(this);
 
     /**
      * Builds the list from the cached friends before the network request, but only when a cache

@@ -11,11 +11,11 @@ import com.sina.weibo.sdk.openapi.models.ErrorInfo;
 
 import java.util.ArrayList;
 
-class FriendshipsRequestListener2 implements RequestListener
+class ContactsFriendshipsRequestListener implements RequestListener
 {
     final ContactsActivity activity;
 
-    FriendshipsRequestListener2(ContactsActivity activity)
+    ContactsFriendshipsRequestListener(ContactsActivity activity)
     {
         this.activity = activity;
     }
