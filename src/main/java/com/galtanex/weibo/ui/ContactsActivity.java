@@ -178,8 +178,7 @@ public class ContactsActivity extends BaseActivity {
             return null;
         }
         UserList userList = UserList.parse(json);
-        List users = userList.users;
-        return users;
+        return userList.users;
     }
 
     @Override
