@@ -172,8 +172,8 @@ public class ContactsActivity extends BaseActivity {
      * Reads JSON stored in preferences under the given key. Returns null when nothing is stored;
      * otherwise returns the parsed users.
      */
-    protected List loadCachedList(String cacheFileName) {
-        String json = preferences.getString(cacheFileName, "");
+    protected List loadCachedList(String cacheKey) {
+        String json = preferences.getString(cacheKey, "");
         if (json.equals("")) {
             return null;
         }
