@@ -45,8 +45,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         } else {
             currentUrl = url;
         }
-        final String largeUrl = currentUrl;
-        new Thread(new ImageSizeLoader(this, largeUrl)).start();
+        new Thread(new ImageSizeLoader(this, currentUrl)).start();
     }
 
     /**
