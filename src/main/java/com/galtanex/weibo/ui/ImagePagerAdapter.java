@@ -16,10 +16,10 @@ class ImagePagerAdapter extends FragmentStatePagerAdapter {
 	final ImagePagerActivity activity ;
 	public ArrayList imageUrls;
 
-	public ImagePagerAdapter(ImagePagerActivity activity,FragmentManager fm, ArrayList fileList) {
+	public ImagePagerAdapter(ImagePagerActivity activity,FragmentManager fm, ArrayList imageUrls) {
 		super(fm);
 		this.activity = activity ;
-		this.imageUrls = fileList;
+		this.imageUrls = imageUrls;
 	}
 
 	@Override

@@ -15,18 +15,18 @@ class ImagePagerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		String progress = "";
+		String sizeText = "";
 		switch (msg.what) {
 		case 0:
 			int size = (Integer) msg.obj;
 			// Under 1024 KB shows whole K, larger shows whole M; e.g. 1,572,864 bytes gives
 			// "原图(1M)".
 			if ((size / 1024) < 1024) {
-				progress = "原图(" + (size / 1024) + "K)";
+				sizeText = "原图(" + (size / 1024) + "K)";
 			} else {
-				progress = "原图(" + (size / (1024 * 1024)) + "M)";
+				sizeText = "原图(" + (size / (1024 * 1024)) + "M)";
 			}
-			activity.progressText.setText(progress);
+			activity.progressText.setText(sizeText);
 			break;
 
 		default:
