@@ -60,9 +60,9 @@ public class AllStatusActivity extends BaseActivity implements SwipeRefreshLayou
         StatusesAPI statusesApi = new StatusesAPI(this, "YOUR_WEIBO_APP_KEY", accessToken);
         // As on the profile page: by screen name when no uid is stored.
         if (TextUtils.isEmpty(uid)) {
-            statusesApi.userTimeline(preferences.getString("name", ""), 0L, 0L, 50, 1, false, sortType, false, new AllStatusListener2(this));
+            statusesApi.userTimeline(preferences.getString("name", ""), 0L, 0L, 50, 1, false, sortType, false, new AllStatusRequestListener(this));
         } else {
-            statusesApi.userTimeline(Long.parseLong(uid), 0L, 0L, 50, 1, false, sortType, false, new AllStatusListener2(this));
+            statusesApi.userTimeline(Long.parseLong(uid), 0L, 0L, 50, 1, false, sortType, false, new AllStatusRequestListener(this));
         }
     }
 

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * Handles the all-statuses request; a non-empty reply replaces the shown list and is cached.
  */
-class AllStatusListener2 implements RequestListener {
+class AllStatusRequestListener implements RequestListener {
     final AllStatusActivity activity;
 
-    AllStatusListener2(AllStatusActivity activity) {
+    AllStatusRequestListener(AllStatusActivity activity) {
         this.activity = activity;
     }
 
