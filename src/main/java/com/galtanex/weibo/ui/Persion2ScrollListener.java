@@ -15,16 +15,16 @@ class Persion2ScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrolled(recyclerView, dx, dy);
 		// Hide the button while scrolling down, show it again otherwise
 		if (dy > 0) {
-			// loadEnabled is true while the button is hidden, so each animation runs once per
-			// direction change, not once per scroll event.
-			if (!activity.loadEnabled) {
-				activity.loadEnabled = true;
+			// Checking fabHidden first makes each animation run once per direction change, not
+			// once per scroll event.
+			if (!activity.fabHidden) {
+				activity.fabHidden = true;
 				activity.fab.animate().scaleX(0).scaleY(0).setDuration(300).start();
 			}
 
 		} else {
-			if (activity.loadEnabled) {
-				activity.loadEnabled = false;
+			if (activity.fabHidden) {
+				activity.fabHidden = false;
 				activity.fab.animate().scaleX(1).scaleY(1).setDuration(300).setStartDelay(100);
 			}
 		}

@@ -97,7 +97,7 @@ public class PersionActivity2 extends BaseActivity implements View.OnClickListen
     /**
      * Starts true and is not changed anywhere in this class.
      */
-    boolean loadEnabled = true;
+    boolean fabHidden = true;
 
     ScaleInAnimationAdapter animAdapter;
 
