@@ -13,8 +13,8 @@ class HomePageListener implements PageListener {
 	final HomePageActivity activity;
 	final ScaleInAnimationAdapter adapter;
 
-	HomePageListener(HomePageActivity activit, ScaleInAnimationAdapter adapter) {
-		this.activity = activit;
+	HomePageListener(HomePageActivity activity, ScaleInAnimationAdapter adapter) {
+		this.activity = activity;
 		this.adapter = adapter;
 	}
 
