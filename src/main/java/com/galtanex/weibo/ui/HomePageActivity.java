@@ -43,7 +43,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @ContentWidget(R.id.tv_home_hot)
     private TextView hotText;
     @ContentWidget(R.id.tv_home_coll)
-    private TextView collectionText;
+    private TextView hotStatusText;
 
     @ContentWidget(R.id.icon)
     private ImageView avatarView;
@@ -77,7 +77,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @ContentWidget(R.id.rl_hotFriends)
     private RelativeLayout hotFriendsLayout;
     @ContentWidget(R.id.rl_newFriends)
-    private RelativeLayout newFriendsLayout;
+    private RelativeLayout hotStatusLayout;
 
     ArrayList statuses;
     TimelineAdapter statusAdapter;
@@ -116,7 +116,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             followersCount.setTypeface(customTypeface);
             collectionCount.setTypeface(customTypeface);
             statusTitle.setTypeface(customTypeface);
-            collectionText.setTypeface(customTypeface);
+            hotStatusText.setTypeface(customTypeface);
             hotText.setTypeface(customTypeface);
             moreText.setTypeface(customTypeface);
         }
@@ -129,7 +129,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         collectionLayout.setOnClickListener(this);
         moreStatusLayout.setOnClickListener(this);
         hotFriendsLayout.setOnClickListener(this);
-        newFriendsLayout.setOnClickListener(this);
+        hotStatusLayout.setOnClickListener(this);
     }
 
     private void loadStatuses() {
