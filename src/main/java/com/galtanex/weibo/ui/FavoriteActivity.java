@@ -127,13 +127,13 @@ public class FavoriteActivity extends BaseActivity implements
         favoritesApi.favorites(pageSize, pageNumber, favoritesListener);
     }
     protected List readCachedList(String cacheKey) {
-        String cachedTimeline = preferences.getString(cacheKey, "");
+        String cachedJson = preferences.getString(cacheKey, "");
         // An empty stored string means there is no cache, and null is returned. Otherwise only the
         // status of each favorite is appended to favorites.
-        if (cachedTimeline.equals("")) {
+        if (cachedJson.equals("")) {
             return null;
         }else{
-            FavoriteList fl = FavoriteList.parse(cachedTimeline);
+            FavoriteList fl = FavoriteList.parse(cachedJson);
             if (fl.favoriteList != null && fl.favoriteList.size() > 0) {
                 for (Favorite fa : fl.favoriteList) {
                     favorites.add(fa.status);

@@ -60,8 +60,8 @@ public class FollowersActivity extends BaseActivity implements
      final void showFollowers(){
         // A new adapter is built on every call, so each call replaces the whole list view instead
         // of updating it.
-        FriendshipsAdapter headAdapter = new FriendshipsAdapter(FollowersActivity.this, followers, friendshipsApi, true);
-        SlideInRightAnimationAdapter slideAdapter = new SlideInRightAnimationAdapter(headAdapter);
+        FriendshipsAdapter followersAdapter = new FriendshipsAdapter(FollowersActivity.this, followers, friendshipsApi, true);
+        SlideInRightAnimationAdapter slideAdapter = new SlideInRightAnimationAdapter(followersAdapter);
         slideAdapter.setDuration(200);
         slideAdapter.setFirstOnly(false);
         recyclerView.setAdapter(slideAdapter);
@@ -119,14 +119,14 @@ public class FollowersActivity extends BaseActivity implements
         friendshipsApi.followers(Long.parseLong(uid), 50, 0, true, followersListener);
     }
     protected List readCachedList(String cacheKey){
-        String cachedTimeline = preferences.getString(cacheKey, "");
+        String cachedJson = preferences.getString(cacheKey, "");
         // An empty stored string means there is no cache, and null is returned. Otherwise the
         // users of the parsed list are returned.
-        if (cachedTimeline.equals("")) {
+        if (cachedJson.equals("")) {
             return null;
         }else{
-            UserList al = UserList.parse(cachedTimeline);
-            return al.users;
+            UserList userList = UserList.parse(cachedJson);
+            return userList.users;
         }
     }
     @Override
