@@ -1,7 +1,5 @@
 package com.galtanex.weibo.ui;
 
-import android.view.ViewPropertyAnimator;
-
 class PersionAnimationRunnable implements Runnable {
 
 	final PersionActivity activity ;
@@ -12,8 +10,7 @@ class PersionAnimationRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ViewPropertyAnimator animator = activity.fab.animate() ;
-		animator.scaleX(1).scaleY(1).alpha(1).setDuration(600).start();
+		activity.fab.animate().scaleX(1).scaleY(1).alpha(1).setDuration(600).start();
 	}
 	
 }
