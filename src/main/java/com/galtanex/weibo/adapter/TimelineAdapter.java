@@ -125,8 +125,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * location must be a valid index. Adapter notification is left to the PageListener: it
-     * receives the removed index, and onEmpty once the list is empty.
+     * location must be a valid index. Adapter notification is left to the StatusRemovalListener:
+     * it receives the removed index, and onEmpty once the list is empty.
      */
     public void removeStatus(int location) {
         statuses.remove(location);
@@ -145,9 +145,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         showUnfavoriteDialog(statusId);
     }
 
-    private PageListener listener;
+    private StatusRemovalListener listener;
 
-    public void setListener(PageListener listener) {
+    public void setListener(StatusRemovalListener listener) {
         this.listener = listener;
     }
 

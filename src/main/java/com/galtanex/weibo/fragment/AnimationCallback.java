@@ -1,13 +1,13 @@
 package com.galtanex.weibo.fragment;
 
-import com.galtanex.weibo.adapter.PageListener;
+import com.galtanex.weibo.adapter.StatusRemovalListener;
 
 import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
 
 /**
  * Attached only to adapters filled from the network.
  */
-class AnimationCallback implements PageListener {
+class AnimationCallback implements StatusRemovalListener {
 
     final HomeFragment fragment;
     final AnimationAdapter animAdapter;

@@ -1,10 +1,10 @@
 package com.galtanex.weibo.ui;
 
-import com.galtanex.weibo.adapter.PageListener;
+import com.galtanex.weibo.adapter.StatusRemovalListener;
 
 import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
 
-class AllStatusListener implements PageListener {
+class AllStatusListener implements StatusRemovalListener {
 
 	final AllStatusActivity activity ;
 	final ScaleInAnimationAdapter adapter ;

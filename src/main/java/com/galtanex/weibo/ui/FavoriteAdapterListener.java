@@ -2,9 +2,9 @@ package com.galtanex.weibo.ui;
 
 import android.view.View;
 
-import com.galtanex.weibo.adapter.PageListener;
+import com.galtanex.weibo.adapter.StatusRemovalListener;
 
-class FavoriteAdapterListener implements PageListener
+class FavoriteAdapterListener implements StatusRemovalListener
 {
     final FavoriteActivity activity;
 

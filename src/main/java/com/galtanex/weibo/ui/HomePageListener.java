@@ -1,14 +1,14 @@
 package com.galtanex.weibo.ui;
 
-import com.galtanex.weibo.adapter.PageListener;
+import com.galtanex.weibo.adapter.StatusRemovalListener;
 
 import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
 
 /**
- * Page callbacks for HomePageActivity; only removals touch the adapter, and an empty list does
- * nothing.
+ * Status removal callbacks for HomePageActivity; only removals touch the adapter, and an empty
+ * list does nothing.
  */
-class HomePageListener implements PageListener {
+class HomePageListener implements StatusRemovalListener {
 
 	final HomePageActivity activity;
 	final ScaleInAnimationAdapter adapter;

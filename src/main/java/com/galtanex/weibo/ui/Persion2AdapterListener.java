@@ -1,8 +1,8 @@
 package com.galtanex.weibo.ui;
 
-import com.galtanex.weibo.adapter.PageListener;
+import com.galtanex.weibo.adapter.StatusRemovalListener;
 
-class Persion2AdapterListener implements PageListener {
+class Persion2AdapterListener implements StatusRemovalListener {
 
 	final PersionActivity2 activity ;
 	

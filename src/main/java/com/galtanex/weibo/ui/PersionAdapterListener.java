@@ -1,8 +1,8 @@
 package com.galtanex.weibo.ui;
 
-import com.galtanex.weibo.adapter.PageListener;
+import com.galtanex.weibo.adapter.StatusRemovalListener;
 
-class PersionAdapterListener implements PageListener {
+class PersionAdapterListener implements StatusRemovalListener {
 
 	final PersionActivity activity ;
 	
