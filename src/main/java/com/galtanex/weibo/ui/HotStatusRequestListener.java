@@ -25,8 +25,8 @@ class HotStatusRequestListener implements RequestListener {
 		Log.i("hotfavorite", response) ;
 
 		// 调用 StatusArray#parse 解析字符串成微博列表对象
-		StatusArray hotfavorite = StatusArray.parse(response);
-		ArrayList hotStatuses = hotfavorite.statuses ;
+		StatusArray hotArray = StatusArray.parse(response);
+		ArrayList hotStatuses = hotArray.statuses ;
 		if (hotStatuses != null && hotStatuses.size() > 0) {
 			// The response is cached under "sys_hotstatus" only when it parsed to at least one
 			// status.
