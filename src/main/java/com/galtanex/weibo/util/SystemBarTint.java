@@ -98,7 +98,7 @@ public class SystemBarTint {
 			params.rightMargin = this.config.getNavigationBarWidth();
 		}
 		this.statusBarView.setLayoutParams(params);
-		this.statusBarView.setBackgroundColor(-1728053248);
+		this.statusBarView.setBackgroundColor(0x99000000);
 		this.statusBarView.setVisibility(View.GONE);
 		decorViewGroup.addView(this.statusBarView);
 	}
@@ -120,7 +120,7 @@ public class SystemBarTint {
 			params.gravity = Gravity.RIGHT;
 		}
 		this.navBarView.setLayoutParams(params);
-		this.navBarView.setBackgroundColor(-1728053248);
+		this.navBarView.setBackgroundColor(0x99000000);
 		this.navBarView.setVisibility(View.GONE);
 		decorViewGroup.addView(this.navBarView);
 	}
